@@ -1,0 +1,16 @@
+package com.free.delivery;
+
+import android.view.View;
+
+class LotteryCloseListener implements View.OnClickListener {
+	final FRDLotteryRecord activity;
+
+	LotteryCloseListener(FRDLotteryRecord activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+}

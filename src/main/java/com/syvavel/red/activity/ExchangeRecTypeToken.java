@@ -1,0 +1,17 @@
+package com.syvavel.red.activity;
+
+import com.syvavel.red.bean.ExchangeRecordBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gives Gson the generic element type needed to parse a list of ExchangeRecordBean.
+ */
+class ExchangeRecTypeToken extends TypeToken<List<ExchangeRecordBean>>{
+	final ExchangeRecCallBack activity;
+	ExchangeRecTypeToken(final ExchangeRecCallBack activity)
+	{
+		this.activity = activity;
+	}
+}

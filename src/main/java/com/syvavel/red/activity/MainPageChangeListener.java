@@ -1,0 +1,45 @@
+package com.syvavel.red.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener 
+{
+	final MainActivity activity;
+	
+	MainPageChangeListener(MainActivity act)
+	{
+		activity = act;
+	}
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void onPageSelected(int index) {
+		if(index==0)
+		{
+			activity.updateTabs(true, false, false);
+			activity.titleText.setText("");
+			activity.titleText.setVisibility(View.VISIBLE);
+		}
+		else if(index==1)
+		{
+			activity.updateTabs(false, true, false);
+			activity.titleText.setText("");
+			activity.titleText.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			activity.updateTabs(false, false, true);
+			activity.titleText.setVisibility(View.GONE);
+		}
+		
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.syvavel.red.activity;
+
+import com.syvavel.red.bean.RecommendBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gives Gson the generic element type needed to parse a list of RecommendBean.
+ */
+class RecommendTypeToken extends TypeToken<List<RecommendBean>>{
+	final JFWallListCallBack activity;
+	RecommendTypeToken(final JFWallListCallBack activity)
+	{
+		this.activity = activity;
+	}
+}

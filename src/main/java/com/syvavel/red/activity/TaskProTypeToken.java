@@ -1,0 +1,17 @@
+package com.syvavel.red.activity;
+
+import com.syvavel.red.bean.TaskProBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gives Gson the generic element type for a list of TaskProBean.
+ */
+class TaskProTypeToken extends TypeToken<List<TaskProBean>> {
+	final JFWallDetailActivity activity;
+	TaskProTypeToken(final JFWallDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,4 @@
+package com.syvavel.red.main;
+
+public class MainPlaceholder {
+}

@@ -1,0 +1,29 @@
+package com.syvavel.red.push;
+
+import android.util.Log;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class ActionLogCallback extends AjaxCallBack{
+	final MyReceiver receiver;
+
+	ActionLogCallback(MyReceiver receiver) {
+			this.receiver = receiver;
+	}
+
+	@Override
+	public void onSuccess(Object o) {
+		logResponse((String)o);
+	}
+
+	public void logResponse(String str) {
+		super.onSuccess(str);
+
+		Log.d("drag", "操作日志＝＝" + str);
+	}
+
+	@Override
+	public void onFailure(Throwable t, int strMsg, String b) {
+		super.onFailure(t, strMsg, b);
+	}
+}

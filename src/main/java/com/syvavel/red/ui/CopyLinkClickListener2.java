@@ -1,0 +1,41 @@
+package com.syvavel.red.ui;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.view.View;
+
+import com.syvavel.red.download.SurplusRedCounter;
+import com.syvavel.red.download.ToastUtil;
+import com.syvavel.red.main.App;
+
+class CopyLinkClickListener2 implements View.OnClickListener {
+	final ExchangeFragment owner;
+
+	CopyLinkClickListener2(ExchangeFragment exchangeFragment) {
+		owner = exchangeFragment;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onClick(View v) {
+		// ClipData and android.content.ClipboardManager exist from API 11; lower levels use the
+		// text clipboard.
+		if (android.os.Build.VERSION.SDK_INT > 11) {
+			android.content.ClipboardManager c = (android.content.ClipboardManager) owner.getActivity()
+					.getSystemService(owner.getActivity().CLIPBOARD_SERVICE);
+			c.setPrimaryClip(ClipData.newPlainText("label",
+					App.serverHost + App.shoutuPage + "?userid=" + App.userId));
+		} else {
+			android.text.ClipboardManager c = (android.text.ClipboardManager) owner.getActivity()
+					.getSystemService(owner.getActivity().CLIPBOARD_SERVICE);
+			c.setText(App.serverHost + App.shoutuPage + "?userid="
+					+ App.userId);
+		}
+		ToastUtil.show("已经复制到剪切板");
+		// Copying the invite link counts as a share for the surplus counter.
+		SurplusRedCounter.updateSurplusRed(true);
+		// The dialog is closed only after the copy and toast.
+		owner.shareDialog.dismiss();
+		owner.shareDialog = null;
+	}
+}

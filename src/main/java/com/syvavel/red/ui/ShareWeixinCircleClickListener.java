@@ -1,0 +1,23 @@
+package com.syvavel.red.ui;
+
+import android.view.View;
+
+import com.syvavel.red.main.App;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+class ShareWeixinCircleClickListener implements View.OnClickListener {
+	final HomeFragment redPacketFragment;
+
+	ShareWeixinCircleClickListener(HomeFragment redPacketFragment) {
+		this.redPacketFragment = redPacketFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Shares to the Weixin circle, then closes shareDialog, which must be non-null here.
+		redPacketFragment.shareContent("赶紧来领吧", App.pendingUrl,
+				redPacketFragment.nickName + App.rewardMessage, 0, SHARE_MEDIA.WEIXIN_CIRCLE, 1);
+		redPacketFragment.shareDialog.dismiss();
+		redPacketFragment.shareDialog = null;
+	}
+}

@@ -1,0 +1,86 @@
+package com.syvavel.red.ui;
+
+import com.syvavel.red.bean.HotTaskBean;
+import com.syvavel.red.bean.ResultEntity;
+import com.syvavel.red.download.ToastUtil;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class TaskListCallback extends AjaxCallBack {
+    final MarginRewardFragment host;
+    private final boolean refreshing;
+
+    TaskListCallback(MarginRewardFragment myFragment, boolean refreshing) {
+        this.host = myFragment;
+        this.refreshing = refreshing;
+    }
+
+    public void onSuccess(Object obj) {
+        parseResponse((String) obj);
+    }
+
+    public void parseResponse(String str) {
+        super.onSuccess(str);
+        try {
+            Gson gson = new Gson();
+            // The content field of the ResultEntity envelope is parsed as the task list. Any parse
+            // error lands in the catch.
+            List<HotTaskBean> newTasks = (List) gson.fromJson(((ResultEntity) gson.fromJson(str, ResultEntity.class)).getContent(), new HotTaskListToken(this).getType());
+            // Page 1 replaces the list; later pages append.
+            if (this.host.page == 1) {
+                this.host.tasks.clear();
+                this.host.tasks.addAll(newTasks);
+                // The footer is added only when the first page is exactly 10 rows. The count check
+                // stops it being added twice.
+                if (this.host.tasks.size() == 10 && this.host.listView.getFooterViewsCount() == 0) {
+                    this.host.listView.addFooterView(this.host.footerView);
+                }
+            } else {
+                this.host.tasks.addAll(newTasks);
+            }
+            this.host.adapter.notifyDataSetChanged();
+            if (this.refreshing) {
+                this.host.refreshLayout.setRefreshing(false);
+            }
+            // A short page, including an empty one, ends paging; with pageSize 10, 7 rows hides
+            // the footer.
+            if (newTasks.size() < this.host.pageSize) {
+                this.host.footerView.setVisibility(8);
+            } else {
+                this.host.footerView.setVisibility(0);
+                this.host.loadMoreLayout.setVisibility(0);
+                this.host.loadingLayout.setVisibility(8);
+                this.host.loadFailLayout.setVisibility(8);
+            }
+            this.host.noTaskView.setVisibility(8);
+            this.host.refreshLayout.setVisibility(0);
+        } catch (Exception e) {
+            // A paging error shows the retry row, and a first-page error shows the empty view.
+            if (this.host.page > 1 && this.host.loadingMore) {
+                this.host.loadFailLayout.setVisibility(0);
+                this.host.loadingLayout.setVisibility(8);
+                this.host.loadMoreLayout.setVisibility(8);
+            }
+            if (this.host.page == 1) {
+                this.host.noTaskView.setVisibility(0);
+                this.host.refreshLayout.setVisibility(8);
+            }
+        }
+    }
+
+    public void onFailure(Throwable th, int i, String str) {
+        super.onFailure(th, i, str);
+        // Same footer handling as a parse error; only a first-page failure shows a toast.
+        if (this.host.page > 1 && this.host.loadingMore) {
+            this.host.loadFailLayout.setVisibility(0);
+            this.host.loadingLayout.setVisibility(8);
+            this.host.loadMoreLayout.setVisibility(8);
+        }
+        if (this.host.page == 1) {
+            ToastUtil.show("网络加载异常！");
+        }
+    }
+}

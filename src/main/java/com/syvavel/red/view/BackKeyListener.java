@@ -1,0 +1,33 @@
+package com.syvavel.red.view;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+
+class BackKeyListener implements DialogInterface.OnKeyListener {
+	final RedEnvelopeShareDialog owner;
+
+	BackKeyListener(RedEnvelopeShareDialog redEnvelopeShareDialog) {
+		this.owner = redEnvelopeShareDialog;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialogInterface, int keyCode,
+			KeyEvent keyEvent) {
+		boolean b = false;
+		// Consumes every back key event, both down and up, so back never closes the dialog. It
+		// only hides the soft keyboard from passwordInput while the input method is active.
+		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			b = true;
+			InputMethodManager inputMethodManager = (InputMethodManager) this.owner.passwordInput
+					.getContext().getSystemService("input_method");
+			if (inputMethodManager.isActive()) {
+				this.owner.passwordInput.clearFocus();
+				this.owner.passwordInput.setCursorVisible(false);
+				inputMethodManager.hideSoftInputFromWindow(
+						this.owner.passwordInput.getWindowToken(), 0);
+			}
+		}
+		return b;
+	}
+}

@@ -1,0 +1,19 @@
+package com.syvavel.red.view;
+
+import android.view.View;
+
+/**
+ * Closes the prompt dialog and does nothing else.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final PromptDialog dialog;
+
+    CancelClickListener(PromptDialog promptDialog) {
+        this.dialog = promptDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvavel.red.view;
+
+import android.view.View;
+
+import com.syvavel.red.ui.ExchangeFragment;
+
+class RetryClickListener implements View.OnClickListener {
+    final PromptDialog dialog;
+    private final double amount;
+    private final int payType;
+
+    RetryClickListener(PromptDialog promptDialog, double d, int i) {
+        this.dialog = promptDialog;
+        this.amount = d;
+        this.payType = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the button row and shows the progress view before the exchange repeats with the
+        // same amount and pay type.
+        this.dialog.exitLayout.setVisibility(View.GONE);
+        this.dialog.exitProgress.setVisibility(View.VISIBLE);
+        ExchangeFragment.instance.exchange(this.amount, this.payType);
+    }
+}

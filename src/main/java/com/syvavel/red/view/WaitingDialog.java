@@ -1,0 +1,63 @@
+package com.syvavel.red.view;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvavel.red.R;
+
+import java.util.Timer;
+
+/**
+ * One progress dialog is shared through a static field. It opens non-cancelable, and a daemon
+ * timer allows cancelling after 3 seconds.
+ */
+public class WaitingDialog {
+    public static ProgressDialog dialog = null;
+
+    public static void show(Context context, String str) {
+        try {
+            // A dialog that is already showing is left as it is and the new text is dropped. One
+            // that is not showing is replaced.
+            if (dialog != null) {
+                if (!dialog.isShowing()) {
+                    dialog.dismiss();
+                    dialog = null;
+                    dialog = new ProgressDialog(context, R.style.waitting_dialog);
+                    dialog.setCancelable(false);
+                    View inflate = dialog.getLayoutInflater().inflate(R.layout.layout_waitting_dialog, null);
+                    ((TextView) inflate.findViewById(R.id.loadingTextView)).setText(str);
+                    dialog.show();
+                    dialog.setContentView(inflate);
+                    // The timer task checks for null, because the dialog may be dismissed within
+                    // the 3 seconds.
+                    new Timer(true).schedule(new WaitingDismissTask(), 3000);
+                }
+            } else {
+                dialog = new ProgressDialog(context, R.style.waitting_dialog);
+                dialog.setCancelable(false);
+                View inflate = dialog.getLayoutInflater().inflate(R.layout.layout_waitting_dialog, null);
+                ((TextView) inflate.findViewById(R.id.loadingTextView)).setText(str);
+                dialog.show();
+                dialog.setContentView(inflate);
+                new Timer(true).schedule(new WaitingDismissTaskAlt(), 3000);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Clears the static reference even when nothing is showing, unless dismiss throws.
+     */
+    public static void dismiss() {
+        try {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        } catch (Exception localException) {
+
+        }
+    }
+}
