@@ -237,8 +237,8 @@ public class FRD extends Activity {
 		final String loginUrl = FRDConstans.loginServerUrl;
 		request.request(FRD.this, new FRDLoginCallback(FRD.this), loginUrl,
 				FRDConstans.appIdKey, appId, FRDConstans.appKeyKey, appKey,
-				FRDConstans.appSecretKey, appSecret, FRDConstans.imsiKey, imei,
-				FRDConstans.imeiKey, imsi);
+				FRDConstans.appSecretKey, appSecret, FRDConstans.imeiKey, imei,
+				FRDConstans.imsiKey, imsi);
 	}
 
 	private void loadDeviceIds() {

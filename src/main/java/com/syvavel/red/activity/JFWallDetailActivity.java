@@ -273,7 +273,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadDetail() {
-		ApiClient.getInstance().getTaskDetail(String.valueOf(taskId),
+		ApiClient.getInstance().getAppItem(String.valueOf(taskId),
 				new TaskDetailCallBack(this));
 	}
 
@@ -319,7 +319,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 
 	// 请求任务开始接口
 	public void reportDownload(boolean f) {
-		ApiClient.getInstance().startTask(String.valueOf(taskDetail.getId()), "0",
+		ApiClient.getInstance().doneTask(String.valueOf(taskDetail.getId()), "0",
 				new TaskStartCallBack(this, f));
 	}
 
@@ -327,7 +327,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	 * 下载之前请求接口
 	 */
 	public void checkTaskStatus() {
-		ApiClient.getInstance().claimTask(String.valueOf(taskDetail.getId()), "0",
+		ApiClient.getInstance().receiveTask(String.valueOf(taskDetail.getId()), "0",
 				new TaskClaimCallBack(this));
 
 	}
@@ -336,12 +336,12 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	 * 上报任务进度
 	 */
 	public void reportProgress(int i) {
-		ApiClient.getInstance().reportTaskProgress(String.valueOf(taskDetail.getId()), "0",
+		ApiClient.getInstance().isDoneTask(String.valueOf(taskDetail.getId()), "0",
 				String.valueOf(i), new TaskCheckCallBack(this, i));
 	}
 
 	public void claimReward() {
-		ApiClient.getInstance().claimTaskReward(String.valueOf(taskDetail.getId()), "0",
+		ApiClient.getInstance().isReceiveTask(String.valueOf(taskDetail.getId()), "0",
 				new TaskStatusCallBack(this));
 	}
 

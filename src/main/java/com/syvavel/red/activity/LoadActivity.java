@@ -71,55 +71,55 @@ public class LoadActivity extends BaseActivity {
 
 		try {
 			JPushInterface.setDebugMode(true);
-			JPushInterface.init(App.getContext());
+			JPushInterface.init(App.getInstance());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			ApiClient.getInstance().requestStartup(new SimCheckCallback(this));
+			ApiClient.getInstance().getAboutInfo(new SimCheckCallback(this));
 		} else {
 			logoImage.setOnClickListener(new LoadRetryListener(this));
 			showNoNetworkDialog();
 		}
 	}
 
-	private void saveServerConfig(JSONObject object) throws JSONException {
+	void saveServerConfig(JSONObject object) throws JSONException {
 		AppPrefs.putString("ServerIP", object.getString("ServerIP"));
-		AppPrefs.putString("StServer", object.getString("StServer"));
+		AppPrefs.putString("stServer", object.getString("StServer"));
 		AppPrefs.putString("StRemark", object.getString("StRemark"));
 		AppPrefs.putString("StImgUrl", object.getString("StImgUrl"));
 		AppPrefs.putString("StPage", object.getString("StPage"));
 		
 		  if(!TextUtils.isEmpty((object.getString("StServer")))){ 
-			  App.serverUrl = object.getString("StServer"); 
+			  App.serverHost = object.getString("StServer"); 
 			  }
 		  if(!TextUtils.isEmpty((object.getString("StImgUrl")))){ 
-			  App.imageUrl = object.getString("StImgUrl"); 
+			  App.shareIconUrl = object.getString("StImgUrl"); 
 			  }
 		  if(!TextUtils.isEmpty((object.getString("StRemark")))){ 
 			  App.remark =
 		  object.getString("StRemark"); } 
 		  if(!TextUtils.isEmpty((object.getString("StPage")))){ 
-			  App.page =
+			  App.shoutuPage =
 		  object.getString("StPage"); } 
 		  
 		
 	}
 
 	final void loadConfig() {
-		ApiClient.getInstance().requestConfig(new UserLoadCallback(this));
+		ApiClient.getInstance().getUserInfo(new UserLoadCallback(this));
 	}
 
 	final void guestLogin() {
-		ApiClient.getInstance().login("", "", "", "3", new UserStatusCallback(this));
+		ApiClient.getInstance().register("", "", "", "3", new UserStatusCallback(this));
 	}
 
-	private void saveUser(UserBean bean) {
+	void saveUser(UserBean bean) {
 		try {
 			// 保存用户信息到preference
-			App.user = bean;
+			App.currentUser = bean;
 			App.userId = bean.getUserID() + "";
-			App.totalMoney = bean.getTotalMoney();
+			App.rewardAmount = bean.getTotalMoney();
 			AppPrefs.putString("UserID", bean.getUserID() + "");
 			AppPrefs.putString("Account", bean.getAccount());
 			AppPrefs.putString("UserNick", bean.getUserNick());

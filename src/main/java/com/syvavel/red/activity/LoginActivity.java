@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		w1.addToSocialSDK();
 	}
 
-	private void loginWithThirdParty(Map<String, Object> map) {
+	void loginWithThirdParty(Map<String, Object> map) {
 		try {
 			waitDialog = PromptDialog.getInstance(this,
 					R.layout.login_wait_dia, R.style.dialog_untran);
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
  				img = map.get("headimgurl").toString();
 			}
 
-			ApiClient.getInstance().login(openId, nick, img,
+			ApiClient.getInstance().register(openId, nick, img,
 					loginType + "", new LoginCallBack(this));
 		} catch (Exception e) {
 			ToastUtil.show("授权失败，请稍后再试！");
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	public void saveLoginUser(UserBean bean) {
 		App.userId = bean.getUserID() + "";
-		App.user = bean;
+		App.currentUser = bean;
 		AppPrefs.putString("UserID", bean.getUserID() + "");
 		AppPrefs.putString("Account", bean.getAccount());
 		AppPrefs.putString("UserNick", bean.getUserNick());

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 	
-	private void updateTabs(boolean homeSelect, boolean exchangeSelect, boolean mineSelect) {
+	void updateTabs(boolean homeSelect, boolean exchangeSelect, boolean mineSelect) {
 		homeIcon.setImageResource(homeSelect ? R.drawable.profit : R.drawable.profit1);
 		homeText.setTextColor(homeSelect ? Color.rgb(254, 40, 55): Color.rgb(165, 165, 165));
 		homeLayout.setEnabled(!homeSelect);

@@ -21,7 +21,7 @@ import com.syvavel.red.download.AppPrefs;
 import com.syvavel.red.download.DensityUtil;
 import com.syvavel.red.view.BirthdayPicker;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
 import com.fenbetec.widget.WheelView;
 import com.fenbetec.widget.adapters.ArrayWheelAdapter;
@@ -44,7 +44,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	TextView workText;
 	private TextView phoneText;
 	
-	private DisplayImageOptions displayOptions;
+	private c_2 displayOptions;
 	private RelativeLayout backLayout;
 	private TextView titleText;
 	private BirthdayPicker birthPicker;
@@ -65,7 +65,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_my_info);
 		
-		displayOptions = new DisplayImageOptions.Builder()  
+		displayOptions = new c_2.a()  
 		    .b(R.drawable.icon_tx)  
 		    .c(R.drawable.icon_tx)
 		    .d(R.drawable.icon_tx)
@@ -234,7 +234,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			View dialogView = LayoutInflater.from(this).inflate(R.layout.dia_set_job, null);
 			
 			View confirm = dialogView.findViewById(R.id.dia_job_complete);
-			confirm.setOnClickListener(new JobConfirmClickListener(this));
+			confirm.setOnClickListener(new MyInfoValueClickListener(this));
 			jobWheel = (WheelView) dialogView.findViewById(R.id.id_job); 
 			jobWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					jobNames));

@@ -32,7 +32,7 @@ class SimCheckCallback extends AjaxCallBack {
     public void handleSuccess(String t) {
         try {
             JSONObject json = new JSONObject(t);
-            LoadActivity.handleRequiredParams(activity, json);
+            activity.saveServerConfig(json);
             if (ChannelHelper.getChannel().contains("Myapp")) {
                 // The TelephonyManager is kept on the activity.
                 activity.telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);

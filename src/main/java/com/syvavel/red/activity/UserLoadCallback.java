@@ -34,7 +34,7 @@ class UserLoadCallback extends AjaxCallBack {
             if ("Success".equals(json.getString("code"))) {
                 UserBean userData = gson.fromJson(
                         json.getString("msg"), UserBean.class);
-                LoadActivity.handleUserJson(activity, userData);
+                activity.saveUser(userData);
                 // Posting on the decor view runs the delayed step on the UI thread.
                 activity.getWindow().getDecorView().postDelayed(new LaunchMainFromLoadRunnable(this), 2000L);
             } else {

@@ -35,7 +35,7 @@ class UserStatusCallback extends AjaxCallBack {
             if ("Success".equals(code)) {
                 UserBean userData = gson.fromJson(
                         json.getString("msg"), UserBean.class);
-                LoadActivity.handleUserJson(activity, userData);
+                activity.saveUser(userData);
                 activity.getWindow().getDecorView().postDelayed(new LaunchMainNoLoadRunnable(this), 2000L);
             } else if ("Failure".equals(code)) {
                 activity.getWindow().getDecorView().postDelayed(new LaunchMainFromStatusRunnable(this), 2000L);

@@ -58,7 +58,7 @@ public class ApiClient {
 		if (userid == null || userid.equals("")) {
 			userid = AppPrefs.getUserId() + "";
 		}
-		params.put("paramID", App.paramId);
+		params.put("paramID", App.assetUserId);
 		params.put("stime", ptime);
 		params.put("userID", userid);
 
@@ -70,18 +70,18 @@ public class ApiClient {
 		params.put("_m", method);
 
 		String imei = App.imei;
-		String imsi = App.imsi;
+		String imsi = App.subscriberId;
 		
 		params.put("imsi", imsi);
 		params.put("imei", imei);
-		params.put("SSID",App.ssid);
+		params.put("SSID",App.wifiSsid);
 		params.put("phoneModel", Build.MODEL);
 		params.put("versionCode", "" + App.getAppInstance().versionCode);
 		params.put("Ident", (AppPrefs.getString("Ident")));
 		params.put("Channel", ChannelHelper.getChannel());
 
 		// 格式化参数
-		paramsText = "paramID=" + App.paramId + "&userid=" + App.userId + "&imsi=" + imsi
+		paramsText = "paramID=" + App.assetUserId + "&userid=" + App.userId + "&imsi=" + imsi
 				+ "&imei=" + imei + "&phoneModel=" + Build.MODEL + "&versionCode="
 				+ App.getAppInstance().versionCode + "&Ident=" + (AppPrefs.getString("Ident"))
 				+ "&Channel=" + ChannelHelper.getChannel();

@@ -88,6 +88,8 @@ public class App extends Application {
 	public static int timeoutSeconds = 60;
 	public static boolean isBusy = false;
 	public static String wifiSsid = "";
+	public static String shareIconUrl = "";
+	public static String remark = "";
 
 	public static App getInstance() {
 		return instance;

@@ -175,7 +175,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
      * The false branch also stops focus in touch mode, so the field cannot take focus by touch
      * until true is passed again.
      */
-    private void setInputFocus(EditText edit,boolean status){
+    void setInputFocus(EditText edit,boolean status){
 		if(status){
         	edit.setFocusableInTouchMode(true);
         	edit.requestFocus();
@@ -382,7 +382,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 				}
 				// The dialog receives payType and selectedAmount, which were checked above.
 				exitDialog = PromptDialog.getInstance(getActivity(),R.layout.dialog_exit_layout,R.style.dialog_untran);
-		        exitDialog.setupTip("请确保您填写的账号和信息正确！",payType,selectedAmount).show(); 
+		        exitDialog.setupSubmitConfirm("请确保您填写的账号和信息正确！",payType,selectedAmount).show(); 
 			}
 			break;
 		case R.id.try_earn:
@@ -446,7 +446,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	 
 	 //已经选择的红包大小，无选择为0
 		private int selectedAmount=0;
-	    private boolean updateExchangeButton(int amount){
+	    boolean updateExchangeButton(int amount){
 			boolean ret = false;
 		    
 			// The amount must be strictly below the balance, so an amount equal to it shows

@@ -111,6 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public boolean hasUserImage = false;
     long elapsed = 0;
     private int currentSlot = 0;
+    int currentPage = 0;
     int retryCount;
     private int firstUserFlag = 1;
     Handler uiHandler = new RedPacketHandler(this);
@@ -629,7 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         socialService.getConfig().closeToast();
     }
 
-    private void shareContent(String content, String fullText, String title, int type, SHARE_MEDIA platform, int kind) {
+    void shareContent(String content, String fullText, String title, int type, SHARE_MEDIA platform, int kind) {
         String targetUrl;
         // Falls back to the stored server host when App.serverHost is empty.
         if (TextUtils.isEmpty(App.serverHost)) {
@@ -741,14 +742,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     final void fetchRedData() {
-        ApiClient.getInstance().requestRedPacket(new RedPacketCallback(this));
+        ApiClient.getInstance().shareRedPackage(new RedPacketCallback(this));
     }
 
     private void fetchProfit() {
-        ApiClient.getInstance().requestProfit(new ProfitCallback(this));
+        ApiClient.getInstance().isShare(new ProfitCallback(this));
     }
 
-    private void updateShareOnlyState(long targetTime, boolean useScheduler) {
+    void updateShareOnlyState(long targetTime, boolean useScheduler) {
         try {
             // targetTime 0 means a 6-hour window counted from the stored "ShareOnly" start; any
             // other value is an epoch time in seconds. For example, a start 1h50m ago leaves
@@ -830,7 +831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void fetchRecommendList() {
-        ApiClient.getInstance().requestRecommendList("4", "1", "20", new RecommendLoadCallback(this));
+        ApiClient.getInstance().getRecommendTask("4", "1", "20", new RecommendLoadCallback(this));
     }
 
     /**
@@ -839,6 +840,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * missing entry leaves the page without a listener.
      */
     public class BannerAdapter extends PagerAdapter {
+        final HomeFragment fragment = HomeFragment.this;
         @Override
         public Object instantiateItem(View container, final int position) {
             ((ViewPager) container).addView(bannerViews.get(position));

@@ -56,7 +56,7 @@ class HotTaskRetryCallback extends AjaxCallBack {
     			  if(owner.reloadThread != null){
     			    	owner.reloadThread = null;
     			    	}
-    			    owner.reloadThread = owner.new ReloadThread();
+    			    owner.reloadThread = owner.new ReloadTimerThread();
     			    owner.active = true;
     			    owner.reloadThread.start();
     			    

@@ -45,7 +45,7 @@ class HotTaskSuccessCallback extends AjaxCallBack {
         // Marks that the app was launched. HotTaskRetryCallback reads this to decide whether to
         // submit again on "ReTry".
         owner.pendingInstall = 1;
-        owner.reloadThread = owner.new ReloadThread();
+        owner.reloadThread = owner.new ReloadTimerThread();
         owner.reloadThread.start();
       }
     } catch (Exception e) {

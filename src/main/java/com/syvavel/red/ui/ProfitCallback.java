@@ -4,10 +4,10 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONObject;
 
-class ShareCountdownCallback extends AjaxCallBack {
+class ProfitCallback extends AjaxCallBack {
 	final HomeFragment redPacketFragment;
 
-	ShareCountdownCallback(HomeFragment redPacketFragment) {
+	ProfitCallback(HomeFragment redPacketFragment) {
 		this.redPacketFragment = redPacketFragment;
 	}
 

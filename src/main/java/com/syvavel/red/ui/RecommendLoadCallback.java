@@ -37,11 +37,11 @@ class RecommendLoadCallback extends AjaxCallBack {
 		Gson gson = new Gson();
 
 		try {
-			// The content field is itself a JSON string and is parsed a second time into the list.
+			// The content field is a JSON array and is parsed a second time into the list.
 			// Any parse or view error is only logged.
 			ResultEntity resultEntity = gson.fromJson(response,
 					ResultEntity.class);
-			String data = resultEntity.getContent();
+			com.google.gson.JsonArray data = resultEntity.getContent();
 			List<RecommendBean> recommendBeans = gson.fromJson(data,
 					new RecommendTypeToken(this).getType());
 			redPacketFragment.recommends.clear();

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a reported share; the response must be a String.
  */
-class ShareSuccessCallback extends AjaxCallBack {
+class RedPacketCallback extends AjaxCallBack {
 	final HomeFragment redPacketFragment;
 
-	ShareSuccessCallback(HomeFragment redPacketFragment) {
+	RedPacketCallback(HomeFragment redPacketFragment) {
 		this.redPacketFragment = redPacketFragment;
 	}
 

@@ -15,9 +15,9 @@ class ShareDialogDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.hintDialog.dismiss();
+		owner.shareDialog.dismiss();
 		// The reference is cleared after dismissing, so HomeFragment no longer holds the closed
 		// hint dialog.
-		owner.hintDialog = null;
+		owner.shareDialog = null;
 	}
 }

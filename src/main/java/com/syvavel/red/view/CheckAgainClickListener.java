@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the prompt dialog and does nothing else.
  */
-class ExitClickListener implements View.OnClickListener {
+class CheckAgainClickListener implements View.OnClickListener {
     final PromptDialog dialog;
 
-    ExitClickListener(PromptDialog promptDialog) {
+    CheckAgainClickListener(PromptDialog promptDialog) {
         this.dialog = promptDialog;
     }
 

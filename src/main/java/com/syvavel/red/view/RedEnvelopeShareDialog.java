@@ -169,12 +169,12 @@ public class RedEnvelopeShareDialog {
 			SHARE_MEDIA media) {
 		
 		// If the server URL is empty, the stored "stServer" value is used.
-		if(TextUtils.isEmpty(App.serverUrl)){
-			App.serverUrl=AppPrefs.getString("stServer");
+		if(TextUtils.isEmpty(App.serverHost)){
+			App.serverHost=AppPrefs.getString("stServer");
 		}
 		
-		StringBuilder shareUrl = new StringBuilder("").append(App.serverUrl)
-				.append(App.sharePath).append("?userid=").append(App.userId).append("&IsRed=").append(1).append("&Channel=")
+		StringBuilder shareUrl = new StringBuilder("").append(App.serverHost)
+				.append(App.shoutuPage).append("?userid=").append(App.userId).append("&IsRed=").append(1).append("&Channel=")
 				.append(ChannelHelper.getChannel());
 		
 		// Only type 0 reads privateUrl, as a local image file path. Types 1 to 3 link to the URL

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.syvavel.red.ui.ExchangeFragment;
 
-class RetryClickListener implements View.OnClickListener {
+class SubmitConfirmClickListener implements View.OnClickListener {
     final PromptDialog dialog;
     private final double amount;
     private final int payType;
 
-    RetryClickListener(PromptDialog promptDialog, double d, int i) {
+    SubmitConfirmClickListener(PromptDialog promptDialog, double d, int i) {
         this.dialog = promptDialog;
         this.amount = d;
         this.payType = i;
@@ -17,8 +17,8 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the button row and shows the progress view before the exchange repeats with the
-        // same amount and pay type.
+        // Hides the button row and shows the progress view before the exchange runs with the
+        // given amount and pay type.
         this.dialog.exitLayout.setVisibility(View.GONE);
         this.dialog.exitProgress.setVisibility(View.VISIBLE);
         ExchangeFragment.instance.exchange(this.amount, this.payType);

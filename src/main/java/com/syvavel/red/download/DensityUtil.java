@@ -1,0 +1,20 @@
+package com.syvavel.red.download;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+	// dp 转 px，四舍五入
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	public static int dp2px(Context context, float dpValue) {
+		return dip2px(context, dpValue);
+	}
+
+	public static int dpToPx(Context context, float dpValue) {
+		return dip2px(context, dpValue);
+	}
+}
