@@ -75,6 +75,13 @@ public abstract class AppTest {
 		return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 	}
 
+	/** A known user (a guest with the given balance) starts the app and reaches the main screen. */
+	protected com.syvavel.red.activity.MainActivity openMain(double money) {
+		prefs().edit().putString("UserID", "" + server.seedUser(3, "imei-test", money)).commit();
+		launch();
+		return follow(com.syvavel.red.activity.MainActivity.class);
+	}
+
 	protected Activity start(Intent intent) {
 		try {
 			@SuppressWarnings("unchecked")
