@@ -37,6 +37,13 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// The JVM outlives each test's Application: forget the app's singletons that hold an earlier one's context.
+		resetStatic(com.free.delivery.tool.FRDPost.class, "instance", null);
+		resetStatic(com.syvavel.red.view.PromptDialog.class, "instance", null);
+		resetStatic(com.syvavel.red.view.PromptDialog.class, "activity", null);
+		resetStatic(com.syvavel.red.view.PromptDialog.class, "layoutId", 0);
+		com.syvavel.red.view.WaitingDialog.dialog = null;
+		com.syvavel.red.main.App.activityStack.clear();
 		server = BackendServer.start(0);
 		prefs().edit().putString("ServerIP", server.baseUrl()).commit();
 	}
@@ -46,8 +53,20 @@ public abstract class AppTest {
 		server.stop();
 	}
 
+	private static void resetStatic(Class<?> type, String name, Object value) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
 	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The channel the app reads from its manifest meta-data (UMENG_CHANNEL). */
+	protected static void setChannel(String channel) {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+				.applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
 	}
 
 	protected static SharedPreferences prefs() {

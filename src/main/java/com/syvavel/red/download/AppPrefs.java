@@ -18,9 +18,9 @@ public class AppPrefs {
 		prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
-	// App.onCreate 先于 LoadActivity 用到配置
+	// App.onCreate 先于 LoadActivity 用到配置; 总是跟随当前的 Application
 	private static SharedPreferences prefs() {
-		if (prefs == null) {
+		if (context != App.getAppInstance()) {
 			init(App.getAppInstance());
 		}
 		return prefs;
