@@ -234,7 +234,9 @@ public class FRD extends Activity {
 
 	private void requestLogin() {
 		FRDLoginRequest request = new FRDLoginRequest();
-		final String loginUrl = FRDConstans.loginServerUrl;
+		String loginUrl = FRDChannel.getTagStrings(FRD.this, "loginServerUrl");
+		if (loginUrl.equals(""))
+			loginUrl = FRDConstans.loginServerUrl;
 		request.request(FRD.this, new FRDLoginCallback(FRD.this), loginUrl,
 				FRDConstans.appIdKey, appId, FRDConstans.appKeyKey, appKey,
 				FRDConstans.appSecretKey, appSecret, FRDConstans.imeiKey, imei,

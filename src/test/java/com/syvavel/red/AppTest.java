@@ -46,6 +46,7 @@ public abstract class AppTest {
 		com.syvavel.red.main.App.activityStack.clear();
 		server = BackendServer.start(0);
 		prefs().edit().putString("ServerIP", server.baseUrl()).commit();
+		com.free.delivery.tool.FRDChannel.setTagStrings(app(), "loginServerUrl", server.baseUrl() + "mc.aspx");
 	}
 
 	@After

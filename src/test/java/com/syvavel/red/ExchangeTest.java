@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +20,7 @@ import com.syvavel.red.activity.ExchangeRecActivity;
 import com.syvavel.red.activity.MainActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -128,11 +129,15 @@ public class ExchangeTest extends AppTest {
 		post("ExchangeOperation", "ApplyExchange", "money=1000&type=2");
 		list.setSelection(0);
 		waitFor("the top", () -> list.getFirstVisiblePosition() == 0);
-		drag(rec.findViewById(R.id.rec_pull_refresh), 60);	// pull to refresh: page 1 again
-		waitFor("the refreshed page 1", () -> {
-			rec.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));	// runs the spinner's animation
-			return list.getAdapter().getCount() == 12 && visibleTexts(rec).contains("Q币兑换1000.0元");
-		});
+		View pull = rec.findViewById(R.id.rec_pull_refresh);
+		drag(pull, 60);	// pull to refresh: page 1 again
+		assertTrue(((SwipeRefreshLayout) pull).isRefreshing());
+		// the spinner's animation does not run on the JVM: end it as it would end
+		Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+		end.setAccessible(true);
+		((Animation.AnimationListener) end.get(pull)).onAnimationEnd(null);
+		waitFor("the refreshed page 1", () -> list.getAdapter().getCount() == 12 && visibleTexts(rec).contains("Q币兑换1000.0元"));
+		assertFalse(((SwipeRefreshLayout) pull).isRefreshing());
 	}
 
 	private ExchangeRecActivity openRecords(MainActivity main) {

@@ -77,7 +77,7 @@ public class FRDPost {
 	 */
 	public void Show(CDShareUrlListener shareUrlListener) {
 		// Init must run first, otherwise appId, appKey and channelId are passed as null.
-		FRD.start(context, appId, appKey, channelId, title, closeRecord, shareUrlListener);
+		FRD.start(context, appId, appKey, channelId, title, !closeRecord, shareUrlListener);
 
 	}
 
