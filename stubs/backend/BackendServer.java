@@ -161,6 +161,11 @@ public class BackendServer {
 		return clock.millis();
 	}
 
+	/** The versionCode GET update announces (catalogue: 1, the running app's = no update). */
+	public synchronized void setUpdateVersionCode(int versionCode) {
+		catalogue.getAsJsonObject("update").addProperty("versionCode", versionCode);
+	}
+
 	/** Adds a user (type 3: key = imei; 1/2: key = openid) whose earnings (LJMoney = TotalMoney = HB) are money 元. */
 	public synchronized int seedUser(int type, String key, double money) {
 		User u = newUser(type);
@@ -185,6 +190,16 @@ public class BackendServer {
 			return true;
 		}
 		return false;
+	}
+
+	/** Sets a wall's done count (DoneNumber and RecObject "n/35") in the type 8 and 9 lists. */
+	public synchronized void setWallDone(String name, int done) {
+		for (String type : new String[] {"8", "9"})
+			for (JsonElement e : catalogue.getAsJsonObject("recommend").getAsJsonArray(type))
+				if (e.getAsJsonObject().get("Name").getAsString().equals(name)) {
+					e.getAsJsonObject().addProperty("DoneNumber", done);
+					e.getAsJsonObject().addProperty("RecObject", done + "/35");
+				}
 	}
 
 	public static void main(String[] args) throws InterruptedException {
@@ -522,7 +537,7 @@ public class BackendServer {
 		JsonObject d = new JsonObject();
 		for (String k : new String[] {"Id", "Name", "MainImg", "Imgs", "AppBaginf", "AppUrl", "DownNums", "PackSize"})
 			d.add(k, t.get(k));
-		d.addProperty("Money", totalMoney(stages));
+		d.addProperty("Money", java.math.BigDecimal.valueOf(totalMoney(stages)).stripTrailingZeros().toPlainString());	// "8", not "8.0": the app appends 毛
 		JsonArray pro = new JsonArray();
 		for (int i = 0; i < stages.size(); i++) {
 			JsonObject s = stages.get(i).getAsJsonObject();

@@ -50,8 +50,8 @@ public class MineTest extends AppTest {
 
 	private MineFragment mine;
 
-	/** Opens the main screen and taps a row of the Mine tab. */
-	private <T extends Activity> T openRow(int row, Class<T> type) {
+	/** Opens the main screen (balance 12.34) with its Mine tab. */
+	private MineFragment openMine() {
 		MainActivity main = openMain(12.34);
 		waitFor("the Mine tab", () -> {
 			for (Object f : main.getSupportFragmentManager().getFragments())
@@ -59,7 +59,12 @@ public class MineTest extends AppTest {
 					mine = (MineFragment) f;
 			return mine != null;
 		});
-		mine.getView().findViewById(row).performClick();
+		return mine;
+	}
+
+	/** Taps a row of the Mine tab and follows to the screen it opens. */
+	private <T extends Activity> T openRow(int row, Class<T> type) {
+		openMine().getView().findViewById(row).performClick();
 		return follow(type);
 	}
 
@@ -153,15 +158,14 @@ public class MineTest extends AppTest {
 		prefs().edit().putString("UserID", App.userId).commit();
 		for (String[] c : cases) {
 			ShadowToast.reset();
-			Intent i = new Intent(app(), InfoUpdateActivity.class).putExtra("type", Integer.parseInt(c[0])).putExtra("name", "");
-			Activity edit = start(i);
+			Activity edit = start(new Intent(app(), InfoUpdateActivity.class).putExtra("type", Integer.parseInt(c[0])).putExtra("name", ""));
 			((EditText) edit.findViewById(R.id.info_update_edit)).setText(c[1]);
 			edit.findViewById(R.id.info_update_save).performClick();
 			if (c[2] != null) {
 				assertEquals(c[1], c[2], toast());
 				assertFalse(edit.isFinishing());
 			} else {
-				try { waitFor(c[1] + " saved", edit::isFinishing); } catch (AssertionError e) { throw new AssertionError(toast(), e); }
+				waitFor(c[1] + " saved", edit::isFinishing);
 				assertEquals(c[1], shadowOf(edit).getResultIntent().getStringExtra("content"));
 			}
 		}
@@ -216,20 +220,19 @@ public class MineTest extends AppTest {
 	public void j16StatisticsShowTheServersSums() {
 		RedStActivity st = openRow(R.id.mine_red_statistic, RedStActivity.class);
 		waitFor("the statistics", () -> text(st, R.id.user_total_profit).length() > 0);
-		assertEquals("12.34", text(st, R.id.user_red_profit));
-		assertEquals("0.0", text(st, R.id.user_app_profit));
-		assertEquals("0.0", text(st, R.id.user_friend_profit));
-		assertEquals("12.34", text(st, R.id.user_total_profit));
+		assertEquals("0.0 0.0 12.34 12.34", text(st, R.id.user_app_profit) + " " + text(st, R.id.user_friend_profit) + " "
+				+ text(st, R.id.user_red_profit) + " " + text(st, R.id.user_total_profit));
 	}
 
 	@Test
 	public void j17FeedbackOfTenCharsIsStoredAndCleared() {
+		// exactly 10 characters: the shortest text the app sends
 		FeedBackActivity fb = openRow(R.id.mine_feedback, FeedBackActivity.class);
 		EditText edit = (EditText) fb.findViewById(R.id.feed_back_edit);
-		edit.setText("红包来得太慢了请快一点");
+		edit.setText("红包来得太慢了请快点");
 		fb.findViewById(R.id.feed_back_btn).performClick();
 		waitFor("the feedback sent", () -> "您的反馈提交成功".equals(toast()));
-		assertEquals("红包来得太慢了请快一点", server.feedbacks.get(0).get("content"));
+		assertEquals("红包来得太慢了请快点", server.feedbacks.get(0).get("content"));
 		assertEquals("", edit.getText().toString());
 		assertTrue(fb.findViewById(R.id.feed_back_btn).isEnabled());
 	}
@@ -270,11 +273,51 @@ public class MineTest extends AppTest {
 		Activity page = start(new Intent(app(), WebActivity.class).putExtra("title", "免费领取奖励").putExtra("url", server.baseUrl() + "mfs/index.html"));
 		assertEquals("免费领取奖励", text(page, R.id.top_title));
 		WebView pw = (WebView) page.findViewById(R.id.act_web1);
+		shadowOf(pw).pushEntryToHistory(shadowOf(pw).getLastLoadedUrl());
 		shadowOf(pw).pushEntryToHistory(server.baseUrl() + "game/index.html");
 		page.findViewById(R.id.top_back_layout).performClick();
 		assertEquals(1, shadowOf(pw).getGoBackInvocations());
 		assertFalse(page.isFinishing());
 		page.findViewById(R.id.top_back_layout).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void j19CheckUpdateOfTheRunningVersionSaysNoUpdate() {
+		openMine();
+		long until = System.currentTimeMillis() + 1500;
+		waitFor("the silent check", () -> System.currentTimeMillis() > until);
+		assertTrue("the silent check at start shows nothing", shownDialog() == null);
+		View row = mine.getView().findViewById(R.id.mine_check_update);
+		row.performClick();
+		assertFalse(row.isEnabled());
+		waitFor("the no-update dialog", () -> shownDialog() != null);
+		assertTrue(row.isEnabled());
+		shownDialog().findViewById(R.id.user_know).performClick();
+		assertTrue(shownDialog() == null);
+	}
+
+	@Test
+	public void j19NewerVersionIsDownloadedAndOfferedForInstallAfterARetry() throws Exception {
+		server.setUpdateVersionCode(2);
+		openMain(0);
+		waitFor("the update dialog", () -> shownDialog() != null && shownDialog().findViewById(R.id.update_start) != null);
+		Dialog update = shownDialog();
+		assertEquals("发现新版本:1.1.0", ((TextView) update.findViewById(R.id.update_version)).getText().toString());
+		int port = server.port();
+		server.stop();
+		update.findViewById(R.id.update_start).performClick();
+		waitFor("the retry dialog", () -> shownDialog() != null && shownDialog().findViewById(R.id.update_again) != null);
+		server = backend.BackendServer.start(port);
+		shownDialog().findViewById(R.id.update_again).performClick();
+		Dialog progress = shownDialog();
+		assertNotNull(progress.findViewById(R.id.update_progress));
+		final Intent[] install = new Intent[1];
+		waitFor("the install screen", () -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null
+				&& Intent.ACTION_VIEW.equals(install[0].getAction()));
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(4096, new File(install[0].getData().getPath()).length());
+		assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_per)).getText().toString());
+		assertFalse(progress.isShowing());
 	}
 }
