@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.umeng.socialize.media.BaseShareContent;
 
 import java.lang.reflect.Field;
 import java.time.Clock;
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -48,9 +48,9 @@ public class HomeTest extends AppTest {
 		TimeZone.setDefault(zone);
 	}
 
-	/** The device's local time (and the replacement's) reads hour:minute now; returns the zone offset. */
+	/** The device's local time (and the replacement's) reads hour:minute:30 now; returns the zone offset. */
 	private long localTime(int hour, int minute) {
-		long offset = Math.floorMod((hour * 60 + minute) * 60000L - System.currentTimeMillis(), 24 * HOUR) / 1000 * 1000;
+		long offset = Math.floorMod((hour * 60 + minute) * 60000L + 30000 - System.currentTimeMillis(), 24 * HOUR) / 1000 * 1000;
 		return zoneOffset(offset > 12 * HOUR ? offset - 24 * HOUR : offset);
 	}
 
@@ -155,6 +155,11 @@ public class HomeTest extends AppTest {
 	@Test
 	public void j6ShareForReward() throws Exception {
 		main = openMain(10);
+		waitFor("share button", () -> view(R.id.share_only).getVisibility() == View.GONE);
+		assertEquals("分享红包", text(R.id.share_only_tv));
+		view(R.id.share_ll).performClick();
+		shownDialog().findViewById(R.id.close_share_dia).performClick();
+		assertNull(shownDialog());
 		shareTile();
 		assertEquals(server.baseUrl() + App.shoutuPage + "?type=st", sharedLink());
 		assertNull(shownDialog());
@@ -179,7 +184,11 @@ public class HomeTest extends AppTest {
 		waitFor("user", () -> !App.userId.isEmpty() && text(R.id.money_balance).equals("3.0"));
 		String invite = server.baseUrl() + App.shoutuPage + "?userid=" + App.userId;
 		view(R.id.shoutu_ll).performClick();
+		shownDialog().findViewById(R.id.close_dia_shoutu).performClick();
+		assertNull(shownDialog());
+		view(R.id.shoutu_ll).performClick();
 		assertEquals("今天还可以发30个红包", ((TextView) shownDialog().findViewById(R.id.shoutu_red_num)).getText().toString());
+		assertEquals("好友领取红包后你可获得3元奖励", ((TextView) shownDialog().findViewById(R.id.shoutu_money)).getText().toString());
 		shownDialog().findViewById(R.id.copy_detail).performClick();
 		ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(invite, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -219,6 +228,9 @@ public class HomeTest extends AppTest {
 		assertEquals("倒计时: 4时49分", text(R.id.fra_grab_red_Time));
 		view(R.id.red_ll).performClick();
 		assertEquals(View.VISIBLE, shownDialog().findViewById(R.id.user_no_red_ll).getVisibility());
+		shownDialog().findViewById(R.id.close_user_red_dia).performClick();
+		assertNull(shownDialog());
+		view(R.id.red_ll).performClick();
 		shownDialog().findViewById(R.id.goto_redarea_rll).performClick();
 		assertNotNull(started(JFWallActivity.class.getName()));
 		assertNull(shownDialog());
@@ -251,6 +263,7 @@ public class HomeTest extends AppTest {
 		assertNotNull(started(SuperJFWallActivity.class.getName()));
 		assertNull(shownDialog());
 
+		App.userId = "";	// another install: a new process starts without the first user
 		main = openMain(150);
 		waitFor("tier label", () -> text(R.id.share_only_tv).equals("大头鸟红包专区"));
 		view(R.id.share_ll).performClick();
@@ -261,7 +274,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void shareCooldownOver() {
 		// A share 7 hours ago: the replacement's clock and the app's stored share time both lie 7 h back.
-		server.setClock(Clock.offset(Clock.systemDefaultZone(), java.time.Duration.ofHours(-7)));
+		server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(-7)));
 		main = openMain(10);
 		shareTile();
 		prefs().edit().putLong("ShareOnly", prefs().getLong("ShareOnly", 0) - 7 * HOUR).commit();
