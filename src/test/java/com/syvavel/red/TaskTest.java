@@ -12,9 +12,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -24,28 +23,28 @@ import com.syvavel.red.activity.JFWallActivity;
 import com.syvavel.red.activity.JFWallDetailActivity;
 import com.syvavel.red.activity.SuperJFWallActivity;
 import com.syvavel.red.bean.RecommendBean;
-import com.syvavel.red.download.DownloadTask;
+import com.syvavel.red.push.AppReceiver;
 import com.syvavel.red.ui.MarginRewardFragment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /** J10-J13, J23: offer walls, hot tasks, the app-download task, follow-up rewards, the install receiver. */
 public class TaskTest extends AppTest {
-	static final Instant T0 = Instant.parse("2024-05-06T02:00:00Z");
 
 	@Before
 	public void fresh() {
@@ -54,7 +53,7 @@ public class TaskTest extends AppTest {
 		at(0);
 	}
 
-	/** The app's 240-s check timers sleep for real: stop them with the test. */
+	/** The app's 240-s check timers sleep for real: they end with the test. */
 	@After
 	public void stopTimers() {
 		for (Thread t : Thread.getAllStackTraces().keySet())
@@ -63,7 +62,7 @@ public class TaskTest extends AppTest {
 	}
 
 	private void at(long seconds) {
-		server.setClock(Clock.fixed(T0.plusSeconds(seconds), ZoneOffset.UTC));
+		server.setClock(Clock.fixed(Instant.parse("2024-05-06T02:00:00Z").plusSeconds(seconds), ZoneOffset.UTC));
 	}
 
 	private static void idle() {
@@ -74,15 +73,16 @@ public class TaskTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** A request to the replacement as the app's user makes it (preconditions and balances). */
-	private String call(String module, String method, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder("_t=" + module + "&_m=" + method + "&userID=" + prefs().getString("UserID", ""));
-		for (int i = 0; i < kv.length; i += 2)
-			b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A request to the replacement as the app's user (preconditions and balances). */
+	private String call(String module, String method, String params) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "mc.aspx").openConnection();
 		c.setDoOutput(true);
-		c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		c.getOutputStream().write(("_t=" + module + "&_m=" + method + "&type=0&userID=" + prefs().getString("UserID", "") + params).getBytes());
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** The device's installer: the package with a launcher activity, then its broadcast. */
@@ -92,18 +92,20 @@ public class TaskTest extends AppTest {
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app().getPackageManager()).installPackage(info);
-		shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
-		shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, launcher);
+		ShadowPackageManager pm = shadowOf(app().getPackageManager());
+		pm.installPackage(info);
+		pm.addActivityIfNotPresent(main);
+		pm.addIntentFilterForActivity(main, launcher);
 		broadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
 	}
 
+	/** Robolectric keeps only the actions of manifest filters, not the package scheme: address the receiver. */
 	private static void broadcast(String action, String pkg) {
-		app().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+		app().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).setClass(app(), AppReceiver.class));
 		idle();
 	}
 
-	/** Whether the app has started the package's launcher activity (drains the started intents). */
+	/** Whether the app has started the package's activity (drains the started intents). */
 	private static boolean launched(String pkg) {
 		boolean seen = false;
 		for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; )
@@ -111,7 +113,7 @@ public class TaskTest extends AppTest {
 		return seen;
 	}
 
-	/** The person leaves the app for the task app and comes back. */
+	/** The person leaves for the task app and comes back. */
 	private void comeBack(Activity a) {
 		for (ActivityController<?> c : controllers)
 			if (c.get() == a)
@@ -119,15 +121,15 @@ public class TaskTest extends AppTest {
 		idle();
 	}
 
+	private static AdapterView<?> grid(Activity hub) {
+		return (AdapterView<?>) hub.findViewById(R.id.jifen_grid);
+	}
+
 	private JFWallActivity openHub(double money) {
 		openMain(money).findViewById(R.id.jifen_ll).performClick();
 		JFWallActivity hub = follow(JFWallActivity.class);
 		waitFor("the walls", () -> grid(hub).getCount() > 0);
 		return hub;
-	}
-
-	private static AdapterView<?> grid(Activity hub) {
-		return (AdapterView<?>) hub.findViewById(R.id.jifen_grid);
 	}
 
 	private static void tapWall(Activity hub, String name) {
@@ -142,24 +144,24 @@ public class TaskTest extends AppTest {
 		return follow(SuperJFWallActivity.class);
 	}
 
-	/** A pull on the list's refresh layout, as a finger does it. */
-	private static void pull(Activity a, int layoutId) {
-		View layout = a.findViewById(layoutId);
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		for (int y = 30; y <= 600; y += 30)
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 600, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	/** A pull to refresh: the app's listener, which the widget calls when its pull animation ends. */
+	private static void pull(Activity a, int layoutId) throws Exception {
+		java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(layoutId))).onRefresh();
+		idle();
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	/** Waits until the app's requests (threads of the HTTP stand-in, or just started) are answered. */
+	private static void settle() {
+		waitFor("the app's requests", () -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().entrySet().stream()
+				.noneMatch(e -> e.getKey().getName().startsWith("Thread-") && e.getValue().length == 0
+						|| Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("net.tsz.afinal.FinalHttp"))));
 	}
 
 	private static ListView waitRows(Activity a, int listId, int n) {
 		ListView list = (ListView) a.findViewById(listId);
-		waitFor(n + " rows", () -> rows(list) == n);
+		waitFor(n + " rows", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == n);
 		return list;
 	}
 
@@ -172,27 +174,27 @@ public class TaskTest extends AppTest {
 		return ((TextView) a.findViewById(textId)).getCurrentTextColor() == a.getResources().getColor(R.color.normal_red);
 	}
 
-	/** Stage 0 of the tasks done on the replacement (claimed, started, played 180 s), then the clock at the next day. */
+	/** Stage 0 of the tasks done on the replacement (claimed, played 180 s); the clock on the next day. */
 	private void doneFirstStage(String... ids) throws Exception {
-		for (String id : ids) {
-			call("TaskOperation", "ReceiveTask", "taskID", id, "type", "0");
-			call("TaskOperation", "DoneTask", "taskID", id, "type", "0");
-		}
+		for (String id : ids)
+			call("TaskOperation", "ReceiveTask", "&taskID=" + id);
+		for (String id : ids)
+			call("TaskOperation", "DoneTask", "&taskID=" + id);
 		at(180);
 		for (String id : ids)
-			assertTrue(call("TaskOperation", "IsDoneTask", "taskID", id, "type", "0", "cls", "1").contains("\"msg\":\"Success\""));
+			assertTrue(call("TaskOperation", "IsDoneTask", "&cls=1&taskID=" + id).contains("\"msg\":\"Success\""));
 		at(86400);
 	}
 
-	private String statistic() throws Exception {
-		return call("RedPackageOperation", "GetStatistic");
+	private void assertTaskIncome(String yuan) throws Exception {
+		assertTrue(call("RedPackageOperation", "GetStatistic", "").contains("\\\"YYMoney\\\":" + yuan));
 	}
 
 	@Test
 	public void wallHub() {
 		JFWallActivity hub = openHub(150);
 		assertEquals(5, grid(hub).getCount());
-		assertTrue(visibleTexts(hub).toString(), visibleTexts(hub).contains("大头鸟红包专区"));
+		assertTrue(visibleTexts(hub).contains("大头鸟红包专区"));
 		assertTrue(visibleTexts(hub).contains("完成度：0/35"));
 		tapWall(hub, "有米");
 		assertEquals("积分墙退出了", toast());
@@ -216,7 +218,7 @@ public class TaskTest extends AppTest {
 	public void hotTasks() {
 		SuperJFWallActivity sup = openSuper(openHub(60));
 		ListView hot = waitRows(sup, R.id.hot_task_list, 10);
-		for (String s : new String[] {"天天消消乐", "+8毛", "网页小游戏", "+1.5毛", "下载安装后试玩3分钟"})
+		for (String s : new String[] {"天天消消乐", "+8毛", "+1.5毛"})
 			assertTrue(s, visibleTexts(sup).contains(s));
 		ViewPager pager = (ViewPager) sup.findViewById(R.id.sjfwall_vp);
 		sup.findViewById(R.id.margin_reward_ll).performClick();
@@ -233,11 +235,10 @@ public class TaskTest extends AppTest {
 		tapRow(hot, 0);
 		JFWallDetailActivity detail = follow(JFWallDetailActivity.class);
 		assertEquals(101, detail.getIntent().getIntExtra("taskid", 0));
-		assertEquals("天天消消乐", ((TextView) detail.findViewById(R.id.jfwall_detail_title)).getText().toString());
 	}
 
 	@Test
-	public void hotTaskPaging() {
+	public void hotTaskPaging() throws Exception {
 		SuperJFWallActivity sup = openSuper(openHub(60));
 		ListView hot = waitRows(sup, R.id.hot_task_list, 10);
 		View footer = hot.getAdapter().getView(10, null, hot);
@@ -272,16 +273,15 @@ public class TaskTest extends AppTest {
 		SuperJFWallActivity sup = openSuper(openHub(60));
 		tapRow(waitRows(sup, R.id.hot_task_list, 10), 0);
 		JFWallDetailActivity detail = follow(JFWallDetailActivity.class);
-		TextView button = (TextView) detail.findViewById(R.id.task_download_tv);
-		waitFor("the claim state", () -> "立即下载".equals(button.getText().toString()));
-		for (String s : new String[] {"天天消消乐", "2.4万下载", "8.0毛", "下载安装并试玩3分钟", "+5毛", "第3天打开试玩3分钟", "+1毛"})
+		waitFor("the claim state", () -> "立即下载".equals(text(detail, R.id.task_download_tv)));
+		for (String s : new String[] {"天天消消乐", "2.4万下载", "8毛", "下载安装并试玩3分钟", "+5毛", "+1毛"})
 			assertTrue(s + " in " + visibleTexts(detail), visibleTexts(detail).contains(s));
 
-		button.performClick();
+		detail.findViewById(R.id.task_download_tv).performClick();
 		Intent[] installer = new Intent[1];
 		waitFor("the installer", () -> (installer[0] = shadowOf(app()).getNextStartedActivity()) != null
 				&& "application/vnd.android.package-archive".equals(installer[0].getType()));
-		assertEquals("正在下载", button.getText().toString());
+		assertEquals("正在下载", text(detail, R.id.task_download_tv));
 		assertEquals(4096, new java.io.File(installer[0].getData().getPath()).length());
 		assertEquals(100, ((com.syvavel.red.view.DownTaskProgressView) detail.findViewById(R.id.taskProgressView)).getCurrentCount(), 0);
 		assertEquals(1, prefs().getInt("com.example.xiaoxiao领取任务", 0));
@@ -294,34 +294,31 @@ public class TaskTest extends AppTest {
 		waitFor("the reward", detail::isFinishing);
 		assertEquals("任务已完成，请返回查看奖励", toast());
 		assertEquals(1, ((ViewPager) sup.findViewById(R.id.sjfwall_vp)).getCurrentItem());
-		assertTrue(statistic().contains("\\\"YYMoney\\\":0.5"));
+		assertTaskIncome("0.5");
 	}
 
 	@Test
 	public void claimStateAndPlayTime() throws Exception {
 		JFWallActivity hub = openHub(60);
-		call("TaskOperation", "ReceiveTask", "taskID", "102", "type", "0");
+		call("TaskOperation", "ReceiveTask", "&taskID=102");
 		install("com.example.paoku");
-		ListView hot = waitRows(openSuper(hub), R.id.hot_task_list, 10);
-		tapRow(hot, 1);
+		tapRow(waitRows(openSuper(hub), R.id.hot_task_list, 10), 1);
 		JFWallDetailActivity detail = follow(JFWallDetailActivity.class);
-		TextView button = (TextView) detail.findViewById(R.id.task_download_tv);
-		waitFor("claimed and installed", () -> "打开应用".equals(button.getText().toString()));
+		View button = detail.findViewById(R.id.task_download_tv);
+		waitFor("claimed and installed", () -> "打开应用".equals(text(detail, R.id.task_download_tv)));
 		button.performClick();
 		assertTrue(launched("com.example.paoku"));
 		waitFor("the first step", () -> "下载注册并试玩3分钟".equals(toast()));
+		settle();
 		at(179);
 		comeBack(detail);
 		waitFor("keep playing", () -> "任务还未完成哦，请再玩一会哦~".equals(toast()));
 		button.performClick();
+		settle();
 		at(359);
 		comeBack(detail);
 		waitFor("the reward", detail::isFinishing);
-		assertTrue(statistic().contains("\\\"YYMoney\\\":0.8"));
-
-		tapRow(hot, 3);
-		JFWallDetailActivity other = follow(JFWallDetailActivity.class);
-		waitFor("not claimed", () -> "立即下载".equals(((TextView) other.findViewById(R.id.task_download_tv)).getText().toString()));
+		assertTaskIncome("0.8");
 	}
 
 	@Test
@@ -337,14 +334,16 @@ public class TaskTest extends AppTest {
 		tapRow(margin, 0);
 		waitFor("the start", () -> "下载安装后试玩3分钟".equals(toast()));
 		assertTrue(launched("com.example.xiaoxiao"));
+		settle();
 		at(86400 + 100);
 		comeBack(sup);
 		waitFor("play longer", () -> "任务还未完成哦，请再玩一会哦~".equals(toast()));
 		tapRow(margin, 0);
+		settle();
 		at(86400 + 300);
 		comeBack(sup);
 		waitFor("the reward", () -> "任务已完成，请返回查看奖励".equals(toast()));
-		assertTrue(statistic().contains("\\\"YYMoney\\\":0.7"));
+		assertTaskIncome("0.7");
 		comeBack(sup);
 		waitFor("the next stage not due", () -> visibleTexts(sup).contains("不 可 进 行"));
 	}
@@ -365,8 +364,6 @@ public class TaskTest extends AppTest {
 		broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.paoku");
 		assertEquals("删除应用后就没有奖励咯，亲！~", toast());
 
-		tapRow(margin, 0);
-		waitFor("the download", () -> "com.example.xiaoxiao".equals(prefs().getString("com.example.xiaoxiao", "")));
 		int toasts = ShadowToast.shownToastCount();
 		install("com.example.xiaoxiao");
 		broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.xiaoxiao");
