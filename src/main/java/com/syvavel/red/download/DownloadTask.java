@@ -84,11 +84,7 @@ public class DownloadTask implements Runnable {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(file),
-							"application/vnd.android.package-archive");
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
+					context.startActivity(installIntent(file));
 				}
 			});
 		} catch (Exception e) {
@@ -113,5 +109,13 @@ public class DownloadTask implements Runnable {
 				}
 			}
 		});
+	}
+
+	// 安装下载好的安装包
+	static Intent installIntent(File file) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
 	}
 }

@@ -1,8 +1,6 @@
 package com.syvavel.red.download;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -76,11 +74,7 @@ public class NetworkUtils {
 						@Override
 						public void run() {
 							dialog.dismiss();
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(file),
-									"application/vnd.android.package-archive");
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							activity.startActivity(intent);
+							activity.startActivity(DownloadTask.installIntent(file));
 						}
 					});
 				} catch (Exception e) {
