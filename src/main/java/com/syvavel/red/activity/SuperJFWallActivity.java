@@ -116,7 +116,7 @@ public class SuperJFWallActivity extends BaseActivity implements View.OnClickLis
      * When showHot is true, the hot tab gets a white background with red text and a red divider,
      * and the margin tab is greyed. When it is false, the reverse applies.
      */
-    void updateTabs(boolean showHot) {
+    private void updateTabs(boolean showHot) {
         if (showHot) {
             hotTaskLayout.setBackgroundColor(getResources().getColor(R.color.white));
             hotTaskText.setTextColor(getResources().getColor(R.color.normal_red));

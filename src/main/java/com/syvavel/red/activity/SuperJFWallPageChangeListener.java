@@ -24,11 +24,11 @@ class SuperJFWallPageChangeListener implements ViewPager.OnPageChangeListener
 	public void onPageSelected(int index) {
 		if(index==0)
 		{
-			activity.updateTabs(true);
+			SuperJFWallActivity.switchTab(activity, true);
 		}
 		else if(index==1)
 		{
-			activity.updateTabs(false);
+			SuperJFWallActivity.switchTab(activity, false);
 		}
 		
 	}
