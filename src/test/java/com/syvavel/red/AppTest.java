@@ -131,6 +131,19 @@ public abstract class AppTest {
 		return (T) start(next[0]);
 	}
 
+	/** The content the share service posted last (the sign-in/share stand-in keeps it). */
+	protected static Object sharedMedia() throws Exception {
+		java.lang.reflect.Field f = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share").getClass().getDeclaredField("shareMedia");
+		f.setAccessible(true);
+		return f.get(com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share"));
+	}
+
+	protected static String shared(String field) throws Exception {
+		java.lang.reflect.Field f = sharedMedia().getClass().getSuperclass().getDeclaredField(field);
+		f.setAccessible(true);
+		return (String) f.get(sharedMedia());
+	}
+
 	protected static Dialog shownDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? d : null;

@@ -19,10 +19,7 @@ import com.syvavel.red.activity.MainActivity;
 import com.syvavel.red.activity.RedRuleActivity;
 import com.syvavel.red.activity.SuperJFWallActivity;
 import com.syvavel.red.main.App;
-import com.umeng.socialize.controller.UMServiceFactory;
-import com.umeng.socialize.media.BaseShareContent;
 
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.ZoneOffset;
@@ -79,16 +76,6 @@ public class HomeTest extends AppTest {
 			if (name.equals(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName()))
 				return i;
 		return null;
-	}
-
-	/** The link the share stand-in was last given. */
-	private static String sharedLink() throws Exception {
-		Object service = UMServiceFactory.getUMSocialService("com.umeng.share");
-		Field media = service.getClass().getDeclaredField("shareMedia");
-		Field url = BaseShareContent.class.getDeclaredField("targetUrl");
-		media.setAccessible(true);
-		url.setAccessible(true);
-		return (String) url.get(media.get(service));
 	}
 
 	private void relaunch() {
@@ -161,7 +148,7 @@ public class HomeTest extends AppTest {
 		shownDialog().findViewById(R.id.close_share_dia).performClick();
 		assertNull(shownDialog());
 		shareTile();
-		assertEquals(server.baseUrl() + App.shoutuPage + "?type=st", sharedLink());
+		assertEquals(server.baseUrl() + App.shoutuPage + "?type=st", shared("targetUrl"));
 		assertNull(shownDialog());
 		assertEquals(System.currentTimeMillis(), prefs().getLong("ShareOnly", 0), 5000);
 		waitFor("countdown", () -> text(R.id.share_only_time).equals("还有5时59分"));
@@ -208,7 +195,7 @@ public class HomeTest extends AppTest {
 			shownDialog().findViewById(platforms[i]).performClick();
 			waitFor("share done", () -> toast("分享成功"));
 			ShadowToast.reset();
-			assertEquals(invite + "&IsRed=0", sharedLink());
+			assertEquals(invite + "&IsRed=0", shared("targetUrl"));
 		}
 		assertEquals(6, prefs().getInt("SurplusRedCount", 0));
 

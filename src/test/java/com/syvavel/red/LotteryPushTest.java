@@ -29,10 +29,8 @@ import com.syvavel.red.activity.MainActivity;
 import com.syvavel.red.activity.RedRuleActivity;
 import com.syvavel.red.activity.WebActivity;
 import com.syvavel.red.main.App;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -199,19 +197,6 @@ public class LotteryPushTest extends AppTest {
 	private static void signal(WebView web, String url) {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
 		waitFor("the signal " + url, () -> true);
-	}
-
-	/** The content the share service posted last (the sign-in/share stand-in keeps it). */
-	private static Object sharedMedia() throws Exception {
-		Field f = UMServiceFactory.getUMSocialService("com.umeng.share").getClass().getDeclaredField("shareMedia");
-		f.setAccessible(true);
-		return f.get(UMServiceFactory.getUMSocialService("com.umeng.share"));
-	}
-
-	private static String shared(String field) throws Exception {
-		Field f = sharedMedia().getClass().getSuperclass().getDeclaredField(field);
-		f.setAccessible(true);
-		return (String) f.get(sharedMedia());
 	}
 
 	private static void type(Dialog d, String s) {

@@ -50,12 +50,7 @@ public class DownloadTask implements Runnable {
 		dir.mkdirs();
 		final File file = new File(dir, pkg + ".apk");
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != 200) {
-				throw new Exception("HTTP " + conn.getResponseCode());
-			}
+			HttpURLConnection conn = open(url);
 			// 服务器没给长度时用任务的包大小
 			long total = conn.getContentLength() > 0 ? conn.getContentLength() : packSize;
 			InputStream in = conn.getInputStream();
@@ -117,5 +112,16 @@ public class DownloadTask implements Runnable {
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
+	}
+
+	// 打开下载连接，非200按失败处理
+	static HttpURLConnection open(String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(30000);
+		if (conn.getResponseCode() != 200) {
+			throw new Exception("HTTP " + conn.getResponseCode());
+		}
+		return conn;
 	}
 }

@@ -14,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class NetworkUtils {
 
@@ -39,12 +38,7 @@ public class NetworkUtils {
 				}
 				final File file = new File(dir, appName + ".apk");
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(30000);
-					if (conn.getResponseCode() != 200) {
-						throw new Exception("HTTP " + conn.getResponseCode());
-					}
+					HttpURLConnection conn = DownloadTask.open(url);
 					long total = conn.getContentLength();
 					InputStream in = conn.getInputStream();
 					OutputStream out = new FileOutputStream(file);
