@@ -108,10 +108,11 @@ public class BackendServer {
 	private int nextUserId = 100001;
 	private int nextExcId = 1;
 
-	/** Stored request fields (plus "time") of Feedback, OperationLog and UpdateIdent. */
+	/** Stored request fields (plus "time") of Feedback, OperationLog, UpdateIdent and the lottery's GetLoginUrl. */
 	public final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> operationLogs = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> idents = new ArrayList<Map<String, String>>();
+	public final List<Map<String, String>> lotteryLogins = new ArrayList<Map<String, String>>();
 
 	private BackendServer(int port, String signKey) throws IOException {
 		this.signKey = signKey;
@@ -409,7 +410,7 @@ public class BackendServer {
 			u.UserNick = v;
 			break;
 		case "2":
-			if (!v.matches("^1[3|4|5|7|8][0-9]{9}$"))
+			if (!v.matches("^1[3-9][0-9]{9}$"))
 				return fail("手机号格式不正确");
 			u.Mobile = v;
 			break;
@@ -498,6 +499,7 @@ public class BackendServer {
 	}
 
 	private String loginUrl(Map<String, String> p) {
+		lotteryLogins.add(stored(p));
 		for (String k : new String[] {"appID", "appKey", "appSecret"})
 			if (p.getOrDefault(k, "").isEmpty())
 				return fail(k + "为空");

@@ -94,6 +94,13 @@ public class FRD extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (FRD.activity == FRD.this)
+			FRD.activity = null;
+	}
+
 	@SuppressLint("InflateParams")
 	protected void initViews() {
 		rootLayout = new LinearLayout(FRD.this);

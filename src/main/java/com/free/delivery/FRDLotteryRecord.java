@@ -42,6 +42,8 @@ public class FRDLotteryRecord extends Activity {
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		recordTitle = getIntent().getStringExtra("title");
+		recordUrl = getIntent().getStringExtra("url");
 		initViews();
 		setContentView(rootLayout);
 		initWebView();
@@ -130,7 +132,8 @@ public class FRDLotteryRecord extends Activity {
 	public static void start(Context context, String title, String url) {
 		FRDLotteryRecord.recordTitle = title;
 		FRDLotteryRecord.recordUrl = url;
-		context.startActivity(new Intent(context, FRDLotteryRecord.class));
+		context.startActivity(new Intent(context, FRDLotteryRecord.class)
+				.putExtra("title", title).putExtra("url", url));
 	}
 
 	protected void initWebView() {

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,9 @@ public class LotteryPushTest extends AppTest {
 
 	@Test
 	public void lotteryFromTheExitPromptLogsInSharesAndMarksTheGift() throws Exception {
+		TelephonyManager phone = app().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setDeviceId("860000000000001");
+		shadowOf(phone).setSubscriberId("460000000000002");
 		MainActivity main = openMain(5);
 		back(main);
 		assertTrue(visibleTexts(main).contains("恭喜"));
@@ -49,6 +53,8 @@ public class LotteryPushTest extends AppTest {
 		WebView web = find(frd, WebView.class, null);
 		String page = server.baseUrl() + "lottery/index.html?userid=" + App.userId;
 		waitFor("the lottery page", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
+		Map<String, String> login = server.lotteryLogins.get(0);
+		assertEquals("860000000000001 460000000000002", login.get("imei") + " " + login.get("imsi"));
 
 		signal(web, "openwx://");
 		assertEquals("CircleShareContent", sharedMedia().getClass().getSimpleName());
