@@ -129,7 +129,7 @@ public class ExchangeRecActivity extends BaseActivity{
 
 		@Override
 		public Object getItem(int arg0) {
-			return records.get(arg0);
+			return arg0 == 0 ? null : records.get(arg0 - 1);
 		}
 
 		@Override

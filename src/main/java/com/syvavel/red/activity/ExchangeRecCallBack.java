@@ -53,7 +53,7 @@ class ExchangeRecCallBack extends AjaxCallBack {
 	        }
 	        
 	        // fewer than one full page: hide the "load more" footer
-	        if(activity.records.size() < 10)
+	        if(records.size() < 10)
 			{
 				activity.footerView.setVisibility(View.INVISIBLE);
 			}
@@ -82,6 +82,14 @@ class ExchangeRecCallBack extends AjaxCallBack {
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
 		ToastUtil.showShort("网络异常，请检查网络是否链接！");
+		// A failed scroll load gives its page back and lets the next scroll try it again.
+		if(!pullRefresh && activity.page > 1)
+		{
+			activity.page--;
+			activity.loading = false;
+			activity.footLoadingText.setVisibility(View.VISIBLE);
+			activity.footLoadingLayout.setVisibility(View.GONE);
+		}
 		if(pullRefresh)
         {
         	activity.refreshLayout.setRefreshing(false);

@@ -37,7 +37,7 @@ class FeedBackCallBack extends AjaxCallBack {
 			activity.feedbackEdit.setText("");
 		}
 		catch(Exception e){
-			
+			ToastUtil.showShort("反馈提交失败！请重新提交");
 		}
 	}
 	@Override

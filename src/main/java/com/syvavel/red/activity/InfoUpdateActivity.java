@@ -96,7 +96,7 @@ public class InfoUpdateActivity extends BaseActivity {
 		boolean valid = false;
 		if(type==2){
 			// Eleven digits starting with 1, for example 13812345678.
-			Pattern pattern = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$");
+			Pattern pattern = Pattern.compile("^1[3-9][0-9]{9}$");
 			valid = pattern.matcher(value).matches();
 		}else if(type==3){
 			// Accepts 5 to 12 digits only.

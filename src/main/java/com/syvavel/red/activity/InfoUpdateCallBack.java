@@ -45,7 +45,7 @@ class InfoUpdateCallBack extends AjaxCallBack {
 			}
 		}
 		catch(Exception e){
-			
+			ToastUtil.showShort("修改失败，请稍后重试！");
 		}
 	}
 	@Override

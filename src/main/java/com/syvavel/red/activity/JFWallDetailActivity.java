@@ -348,9 +348,11 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (currentInstance == this)
+			currentInstance = null;
 		try {
+			active = false;
 			if (timeoutThread != null) {
-				active = false;
 				timeoutThread = null;
 			}
 		} catch (Exception e) {

@@ -26,6 +26,8 @@ class JFWallListCallBack extends AjaxCallBack {
 		try {
 	        List<RecommendBean> result = gson.fromJson(gson.fromJson(t, ResultEntity.class).getContent(), new RecommendTypeToken(this).getType());
 	        // A bad reply leaves the old list untouched; a good one replaces it entirely.
+	        if (result == null)
+	        	return;
 	        activity.recommendList.clear();
 			activity.recommendList.addAll(result);
 			activity.adapter.notifyDataSetChanged();

@@ -138,6 +138,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			ApiClient.getInstance().register(openId, nick, img,
 					loginType + "", new LoginCallBack(this));
 		} catch (Exception e) {
+			if (waitDialog != null)
+				waitDialog.dismiss();
 			ToastUtil.show("授权失败，请稍后再试！");
 		}
 	}

@@ -147,7 +147,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				int sex = Integer.parseInt(AppPrefs.getString("Gender"));
 				String userSex = sex == 1 ? "男" : "女";
 				sexText.setText(userSex);
-				
+			} catch (Exception e2) {}
+			try {
 				int job = Integer.parseInt(AppPrefs.getString("Job"));
 				String userWork = jobNames[job];
 				workText.setText(userWork);

@@ -5,6 +5,8 @@ import com.syvavel.red.download.ToastUtil;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -39,7 +41,7 @@ class RedStCallBack extends AjaxCallBack
 				activity.friendProfitText.setText(activity.statBean.getHYMoney()+"");
 				activity.redProfitText.setText(activity.statBean.getHBMoney()+"");
 				
-				DecimalFormat df  =new DecimalFormat("######0.00");   
+				DecimalFormat df  =new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));   
 				double total = activity.statBean.getYYMoney()+activity.statBean.getHYMoney()+activity.statBean.getHBMoney();
 				String totalStr = df.format(total);    
 				

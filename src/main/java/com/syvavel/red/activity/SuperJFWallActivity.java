@@ -19,7 +19,8 @@ import java.util.List;
 public class SuperJFWallActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Points at the most recently created instance. It is set in onCreate and never cleared here.
+     * Points at the most recently created instance. It is set in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static SuperJFWallActivity instance;
 
@@ -44,6 +45,13 @@ public class SuperJFWallActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.act_super_jfwall);
         instance = this;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     /**

@@ -81,7 +81,7 @@ public class UserCodeActivity extends BaseActivity {
 			if(!TextUtils.isEmpty(photoUrl)){
 				ToastUtil.show("已保存到本地相册");
 			}else{
-				ToastUtil.show("已保存到本地相册");
+				ToastUtil.show("保存失败");
 			}
 		} catch (Exception e) {
 		}
@@ -90,7 +90,7 @@ public class UserCodeActivity extends BaseActivity {
 	/**
 	 * Writes a PNG into a fixed directory under external storage, creating the directory if needed
 	 * and replacing any file with the same name. The PNG format ignores the quality value 80.
-	 * Write errors are only logged.
+	 * Write errors are logged and give null.
 	 */
 	public String saveBitmap(Bitmap bm, String picName) {
 		String path = Environment.getExternalStorageDirectory() + "/Tencent/MicroMsg/WeiXin";
@@ -102,15 +102,15 @@ public class UserCodeActivity extends BaseActivity {
 		if (f.exists()) {
 			f.delete();
 		}
-		try {
-			FileOutputStream fOut = new FileOutputStream(f);
+		try (FileOutputStream fOut = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.PNG, 80, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return f.getPath();
 	}

@@ -36,6 +36,7 @@ class UserInfoCallBack extends AjaxCallBack
 			}
 		}catch(Exception e)
 		{
+			e.printStackTrace();
 		}
     }
 

@@ -82,13 +82,15 @@ public class ExchangeRecordBean extends BaseBean {
 		Money = money;
 	}
 	public String getCreated() {
-		if (Created.length() > 15) {
-			int start = Created.indexOf("-") + 1;
-			Created = Created.substring(start,Created.length());
-			int end = Created.lastIndexOf(":");
-			Created = Created.substring(0,end);
+		String created = Created;
+		if (created.length() > 15) {
+			int start = created.indexOf("-") + 1;
+			created = created.substring(start,created.length());
+			int end = created.lastIndexOf(":");
+			if (end >= 0)
+				created = created.substring(0,end);
 		}
-		return Created;
+		return created;
 	}
 	public void setCreated(String created) {
 		Created = created;

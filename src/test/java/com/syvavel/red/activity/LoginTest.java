@@ -11,6 +11,8 @@ import com.syvavel.red.R;
 import com.syvavel.red.main.App;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +40,13 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void emptyUidIsRefused() {
+	public void incompleteAuthorizationIsRefused() {
 		LoginActivity login = loginScreen();
 		new LoginAuthListener(login).onComplete(new Bundle(), SHARE_MEDIA.QQ);
 		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+
+		new PlatformInfoListener(login).onComplete(200, new HashMap<String, Object>());	// a profile without its name keys
+		assertEquals("授权失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.waitDialog.isShowing());
 	}
 }
