@@ -26,12 +26,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 withdraw on the Exchange tab, J9 the exchange records of the Mine tab. */
 public class ExchangeTest extends AppTest {
 
 	@Test
+	@Config(qualifiers = "de-rDE")	// a device locale that writes decimal commas
 	public void withdrawReducesTheBalanceInTheAppAndOnTheServer() throws Exception {
 		MainActivity main = openMain(1200);
 		main.findViewById(R.id.exchange_ll).performClick();

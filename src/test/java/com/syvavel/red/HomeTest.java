@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import com.syvavel.red.activity.MainActivity;
 import com.syvavel.red.activity.RedRuleActivity;
 import com.syvavel.red.activity.SuperJFWallActivity;
 import com.syvavel.red.main.App;
+import com.syvavel.red.ui.HomeFragment;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -113,6 +115,18 @@ public class HomeTest extends AppTest {
 		Intent link = started(RedRuleActivity.class.getName());
 		assertEquals(server.baseUrl() + "rule.html", link.getStringExtra("url"));
 		assertEquals("红包规则", link.getStringExtra("title"));
+
+		// the tab's view made again (as a pager does with a page it let go): the banner loads a second time
+		Fragment home = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof HomeFragment)
+				home = f;
+		main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+		ViewPager again = (ViewPager) view(R.id.fra_home_vp);
+		waitFor("the banner again", () -> again.getAdapter() != null && again.getChildCount() == 2);
+		assertEquals(2, again.getAdapter().getCount());
+		assertEquals(2, ((GridView) view(R.id.fra_home_grid)).getAdapter().getCount());
 	}
 
 	@Test

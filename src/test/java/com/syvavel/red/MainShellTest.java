@@ -4,24 +4,72 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.free.delivery.tool.FRDChannel;
 import com.free.delivery.tool.FRDPost;
 import com.syvavel.red.activity.MainActivity;
 import com.syvavel.red.main.App;
+import com.syvavel.red.view.MyViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-/** J3: the main shell's tabs, the user refresh, the ident and push tags, and the way out. */
+/** J3: the main shell's tabs (and the wrap-around pager), the user refresh, the ident and push tags, and the way out. */
 public class MainShellTest extends AppTest {
 
 	private static boolean highlighted(MainActivity main, int textId) {
 		return ((TextView) main.findViewById(textId)).getCurrentTextColor() == Color.rgb(254, 40, 55);
+	}
+
+	@Test
+	public void wrapAroundPagerStepsOverAllItsPages() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		MyViewPager pager = new MyViewPager(a);
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return 4;
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				View page = new View(a);
+				container.addView(page);
+				return page;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+		a.setContentView(pager);
+		waitFor("the pages", () -> pager.getChildCount() > 0);
+		swipe(pager, 100, 50);	// back from the first page: the last
+		assertEquals(3, pager.getCurrentItem());
+		swipe(pager, 50, 100);	// on from the last page: the first
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	private static void swipe(View v, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	@Test

@@ -42,6 +42,7 @@ import java.net.URL;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,7 @@ public class MineTest extends AppTest {
 		String[][] cases = {
 				// type, input, toast (null: accepted and sent)
 				{"2", "12812345678", "手机号码格式输入错误！"}, {"2", "1381234567", "手机号码格式输入错误！"}, {"2", "13812345678", null},
+				{"2", "1|812345678", "手机号码格式输入错误！"}, {"2", "16612345678", null},
 				{"1", "1234", "QQ号码格式输入错误！"}, {"1", "1234567890123", "QQ号码格式输入错误！"}, {"1", "12345", null},
 				{"0", "abc", "昵称不能含有非法字符！"}, {"0", "ab cd", "昵称不能含有非法字符！"}, {"0", "ab-cd", "昵称不能含有非法字符！"},
 				{"0", "一二三四五六七八九十", "昵称不能含有非法字符！"}, {"0", "张三", null}, {"0", "一二三四五六七八九", null}};
@@ -197,6 +199,16 @@ public class MineTest extends AppTest {
 		d.findViewById(R.id.dia_complete).performClick();
 		waitFor("the birthday saved", () -> !d.isShowing());
 		assertEquals("2004-4-15", text(info, R.id.user_info_birth));
+
+		Dialog again = open(info, R.id.user_info_birthll);
+		server.stop();
+		ShadowToast.reset();
+		again.findViewById(R.id.dia_complete).performClick();
+		again.findViewById(R.id.dia_complete).performClick();	// tapped twice, both requests fail
+		waitFor("both failures", () -> ShadowToast.shownToastCount() == 2);
+		assertEquals("网络异常，请检查网络是否链接！", toast());
+		assertFalse(again.isShowing());
+		assertEquals("2004-4-15", text(info, R.id.user_info_birth));
 	}
 
 	@Test
@@ -217,6 +229,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")	// a device locale that writes decimal commas
 	public void j16StatisticsShowTheServersSums() {
 		RedStActivity st = openRow(R.id.mine_red_statistic, RedStActivity.class);
 		waitFor("the statistics", () -> text(st, R.id.user_total_profit).length() > 0);
@@ -295,6 +308,11 @@ public class MineTest extends AppTest {
 		assertTrue(row.isEnabled());
 		shownDialog().findViewById(R.id.user_know).performClick();
 		assertTrue(shownDialog() == null);
+
+		server.stop();
+		row.performClick();
+		waitFor("the time-out", () -> "超时".equals(toast()));
+		assertTrue(row.isEnabled());
 	}
 
 	@Test

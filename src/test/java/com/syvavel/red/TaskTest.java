@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import net.tsz.afinal.http.AjaxCallBack;
 
 /** J10-J13, J23: offer walls, hot tasks, the app-download task, follow-up rewards, the install receiver. */
 public class TaskTest extends AppTest {
@@ -144,12 +145,15 @@ public class TaskTest extends AppTest {
 		return follow(SuperJFWallActivity.class);
 	}
 
-	/** A pull to refresh: the app's listener, which the widget calls when its pull animation ends. */
-	private static void pull(Activity a, int layoutId) throws Exception {
+	/** A pull to refresh: the spinner, then the app's listener, which the widget calls when its pull animation ends. */
+	private static SwipeRefreshLayout pull(Activity a, int layoutId) throws Exception {
+		SwipeRefreshLayout layout = (SwipeRefreshLayout) a.findViewById(layoutId);
+		layout.setRefreshing(true);
 		java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		f.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(layoutId))).onRefresh();
+		((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
 		idle();
+		return layout;
 	}
 
 	/** Waits until the app's requests (threads of the HTTP stand-in, or just started) are answered. */
@@ -191,8 +195,13 @@ public class TaskTest extends AppTest {
 	}
 
 	@Test
-	public void wallHub() {
+	@SuppressWarnings("unchecked")
+	public void wallHub() throws Exception {
 		JFWallActivity hub = openHub(150);
+		assertEquals(5, grid(hub).getCount());
+		java.lang.reflect.Constructor<?> reply = Class.forName("com.syvavel.red.activity.JFWallListCallBack").getDeclaredConstructor(JFWallActivity.class);
+		reply.setAccessible(true);
+		((AjaxCallBack<Object>) reply.newInstance(hub)).onSuccess("{\"code\":\"Failure\",\"msg\":\"服务器繁忙，请稍后再试\"}");	// a refusal has no Content
 		assertEquals(5, grid(hub).getCount());
 		assertTrue(visibleTexts(hub).contains("大头鸟红包专区"));
 		assertTrue(visibleTexts(hub).contains("完成度：0/35"));
@@ -263,8 +272,9 @@ public class TaskTest extends AppTest {
 		server.stop();
 		hot.setSelection(0);
 		idle();
-		pull(sup, R.id.hot_task_refreshlayout);
+		SwipeRefreshLayout spinner = pull(sup, R.id.hot_task_refreshlayout);
 		waitFor("the error toast", () -> "网络加载异常！".equals(toast()));
+		assertFalse(spinner.isRefreshing());
 		server = BackendServer.start(port);
 	}
 
@@ -346,6 +356,12 @@ public class TaskTest extends AppTest {
 		assertTaskIncome("0.7");
 		comeBack(sup);
 		waitFor("the next stage not due", () -> visibleTexts(sup).contains("不 可 进 行"));
+
+		server.stop();
+		ShadowToast.reset();
+		SwipeRefreshLayout spinner = pull(sup, R.id.margin_reward_refreshlayout);
+		waitFor("the error toast", () -> "网络加载异常！".equals(toast()));
+		assertFalse(spinner.isRefreshing());
 	}
 
 	@Test

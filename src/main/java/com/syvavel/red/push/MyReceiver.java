@@ -84,7 +84,9 @@ public class MyReceiver extends BroadcastReceiver {
 			} else {
 				Log.d(TAG, "Unhandled intent - " + intent.getAction());
 			}
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 	}
 	
 	private void handleJpushMessage(Context context, Bundle bundle) {
@@ -134,7 +136,9 @@ public class MyReceiver extends BroadcastReceiver {
 			noti.flags |= Notification.FLAG_AUTO_CANCEL;
 			noti.defaults =Notification.DEFAULT_ALL;
 			nm.notify(1, noti);	//id相同时新的会覆盖旧的通知
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 	}
 
 
@@ -189,7 +193,9 @@ public class MyReceiver extends BroadcastReceiver {
 
 			nm.notify(1, noti);	//id相同时新的会覆盖旧的通知
 
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 	}
 	
 	// 打印所有的 intent extra 数据

@@ -6,6 +6,8 @@ import com.syvavel.red.main.App;
 import com.syvavel.red.view.PromptDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -39,7 +41,7 @@ class ExchangeCallBack extends AjaxCallBack {
 				App.rewardAmount -= amount;
 				// Rounds to one decimal to drop floating-point residue, e.g. 10.3 - 5.0 =
 				// 5.300000000000001 becomes 5.3.
-				DecimalFormat df = new DecimalFormat("######0.0");
+				DecimalFormat df = new DecimalFormat("######0.0", DecimalFormatSymbols.getInstance(Locale.US));
 				App.rewardAmount = Double.parseDouble(df
 						.format(App.rewardAmount));
 				owner.setBalanceText(App.rewardAmount + "");

@@ -69,6 +69,7 @@ import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -101,6 +102,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     GridView gridView;
     RefreshTask refreshTask;
     CountdownTask countdownTask;
+    ScheduledFuture<?> countdownFuture;
     private SlotTask slotTask;
     ScheduledExecutorService scheduler;
     GridAdapter gridAdapter;
@@ -136,8 +138,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .d(R.drawable.icon_tx).a(ImageScaleType.NONE)
                 .b(true).d(true).e(true)
                 .a(new com.nostra13.universalimageloader.core.b.c(90)).d();
-        // Three threads shared by the minute tasks; shut down in onDestroy.
-        scheduler = Executors.newScheduledThreadPool(3);
+        // Three threads shared by the minute tasks; made once and shut down in onDestroy.
+        if (scheduler == null)
+            scheduler = Executors.newScheduledThreadPool(3);
         initViews();
         bindClicks();
         return rootView;
@@ -780,7 +783,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (useScheduler) {
                     try {
                         countdownTask = new CountdownTask(0);
-                        scheduler.scheduleAtFixedRate(countdownTask, 0, 60, TimeUnit.SECONDS);
+                        countdownFuture = scheduler.scheduleAtFixedRate(countdownTask, 0, 60, TimeUnit.SECONDS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -811,7 +814,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     hours + "</font>\u65f6<font color='#ff0e0e'>" + minutes + "</font>\u5206"));
                             if (useScheduler) {
                                 countdownTask = new CountdownTask(targetTime);
-                                scheduler.scheduleAtFixedRate(countdownTask, 0, 60, TimeUnit.SECONDS);
+                                countdownFuture = scheduler.scheduleAtFixedRate(countdownTask, 0, 60, TimeUnit.SECONDS);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

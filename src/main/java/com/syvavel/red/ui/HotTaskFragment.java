@@ -176,8 +176,6 @@ public class HotTaskFragment extends Fragment{
 			}
 			
 			try {
-				Picasso.with(getActivity()).load(tasks.get(position).getImg())
-						.tag(getActivity()).into(holder.icon);
 				holder.title.setText(tasks.get(position).getName());
 				holder.desc.setText(tasks.get(position).getDesc());
 				// Whole amounts drop the decimals: 3.0 shows +3毛, 2.5 shows +2.5毛.
@@ -188,6 +186,8 @@ public class HotTaskFragment extends Fragment{
 					holder.reward.setText("+" + tasks.get(position).getMoney()
 							+ "毛");
 				}
+				Picasso.with(getActivity()).load(tasks.get(position).getImg())
+						.tag(HotTaskFragment.this).into(holder.icon);
 			} catch (Exception e) {
 
 			}

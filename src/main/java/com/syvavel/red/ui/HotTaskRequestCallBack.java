@@ -86,6 +86,9 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 			if (owner.page == 1) {
 				ToastUtil.show("网络加载异常！");
 			}
+			if (refresh) {
+				owner.refreshLayout.setRefreshing(false);
+			}
 		}
 	}
 
@@ -103,6 +106,9 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 			
 		if (owner.page == 1) {
 			ToastUtil.show("网络加载异常！");
+		}
+		if (refresh) {
+			owner.refreshLayout.setRefreshing(false);
 		}
 	}
 }

@@ -47,6 +47,7 @@ class MineUpdateListener implements UmengUpdateListener {
 			break;
 			
 		case 3: // time out
+			mineFragment.checkUpdateLayout.setEnabled(true);
 			ToastUtil.show("超时");
 			break;
 			

@@ -48,6 +48,7 @@ class RecommendLoadCallback extends AjaxCallBack {
 			redPacketFragment.recommends.addAll(recommendBeans);
 			// Holds one dot state per item; the first dot starts at 1 as the selected page.
 			redPacketFragment.dotStates = new int[redPacketFragment.recommends.size()];
+			redPacketFragment.bannerViews.clear();
 			for (int i = 0; i < redPacketFragment.recommends.size(); i++) {
 				ImageView iv = new ImageView(redPacketFragment.getActivity());
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -41,6 +41,9 @@ class RedPacketCallback extends AjaxCallBack {
 				if (redPacketFragment.countdownTask != null) {
 					redPacketFragment.countdownTask = null;
 				}
+				if (redPacketFragment.countdownFuture != null) {
+					redPacketFragment.countdownFuture.cancel(false);
+				}
 				redPacketFragment.shareOnlyLayout.setVisibility(View.VISIBLE);
 				redPacketFragment.shareOnlyText.setText("分享红包");
 				redPacketFragment.shareOnlyText.setVisibility(View.GONE);
@@ -49,7 +52,7 @@ class RedPacketCallback extends AjaxCallBack {
 				// seconds.
 				redPacketFragment.elapsed = 0;
 				redPacketFragment.countdownTask = redPacketFragment.new CountdownTask(redPacketFragment.elapsed);
-				redPacketFragment.scheduler.scheduleAtFixedRate(redPacketFragment.countdownTask, 0, 60, TimeUnit.SECONDS);
+				redPacketFragment.countdownFuture = redPacketFragment.scheduler.scheduleAtFixedRate(redPacketFragment.countdownTask, 0, 60, TimeUnit.SECONDS);
 			} else {
 				ToastUtil.show("分享失败！请重新分享");
 			}

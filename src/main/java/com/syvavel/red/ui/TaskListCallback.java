@@ -68,6 +68,9 @@ class TaskListCallback extends AjaxCallBack {
                 this.host.noTaskView.setVisibility(0);
                 this.host.refreshLayout.setVisibility(8);
             }
+            if (this.refreshing) {
+                this.host.refreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -81,6 +84,9 @@ class TaskListCallback extends AjaxCallBack {
         }
         if (this.host.page == 1) {
             ToastUtil.show("网络加载异常！");
+        }
+        if (this.refreshing) {
+            this.host.refreshLayout.setRefreshing(false);
         }
     }
 }

@@ -30,16 +30,19 @@ class DateSaveCallBack extends AjaxCallBack {
             if ("Success".equals(new JSONObject(response).getString("code"))) {
                 ToastUtil.show("修改成功！");
                 clickListener.picker.targetView.setText(this.dateText);
-                clickListener.picker.dialog.dismiss();
-                clickListener.picker.dialog = null;
+                if (clickListener.picker.dialog != null) {
+                    clickListener.picker.dialog.dismiss();
+                    clickListener.picker.dialog = null;
+                }
             } else {
                 ToastUtil.show("修改失败！请稍后再试！");
-                clickListener.picker.dialog.dismiss();
-                clickListener.picker.dialog = null;
+                if (clickListener.picker.dialog != null) {
+                    clickListener.picker.dialog.dismiss();
+                    clickListener.picker.dialog = null;
+                }
             }
         } catch (Exception e) {
-            // A reply that is not JSON or has no "code" lands here. The dialog may already be null
-            // if the throw came after it was cleared.
+            // A reply that is not JSON or has no "code" lands here.
             try {
                 ToastUtil.show("修改失败！请稍后再试！");
                 if (clickListener.picker.dialog != null) {
@@ -56,7 +59,9 @@ class DateSaveCallBack extends AjaxCallBack {
         super.onFailure(t, errorNo, strMsg);
         // On a network failure the picker closes without changing the shown date.
         ToastUtil.show("网络异常，请检查网络是否链接！");
-        clickListener.picker.dialog.dismiss();
-        clickListener.picker.dialog = null;
+        if (clickListener.picker.dialog != null) {
+            clickListener.picker.dialog.dismiss();
+            clickListener.picker.dialog = null;
+        }
     }
 }

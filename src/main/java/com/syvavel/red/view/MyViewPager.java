@@ -70,7 +70,7 @@ public class MyViewPager extends ViewPager {
 			upX = x;
 			upY = y;
 			int caId = this.getCurrentItem();
-			int jsonLength = getChildCount();
+			int jsonLength = getAdapter().getCount();
 			// Only horizontal travel of more than 4 px changes the page. A touch that starts
 			// exactly at x 0 or y 0 never pages, and neither does an up with no down seen, since
 			// downX and downY start at 0.
@@ -78,7 +78,7 @@ public class MyViewPager extends ViewPager {
 			// 防止点击导自动轮转
 			if (downX != 0 && downY != 0) {
 				// A leftward drag steps back one page, wrapping from the first page to the last
-				// child.
+				// page.
 				if (downX - upX > deltaX) {
 					if (caId == 0) {
 						this.setCurrentItem(jsonLength - 1);
@@ -86,8 +86,8 @@ public class MyViewPager extends ViewPager {
 						this.setCurrentItem(caId - 1);
 					}
 				}
-				// A rightward drag steps forward, wrapping from the last child to the first. The
-				// page count comes from getChildCount().
+				// A rightward drag steps forward, wrapping from the last page to the first. The
+				// page count comes from the adapter.
 				if (upX - downX > deltaX) {
 					int jLength = jsonLength - 1;
 					if (caId == jLength) {

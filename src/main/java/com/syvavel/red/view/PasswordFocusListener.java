@@ -19,8 +19,8 @@ class PasswordFocusListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		passwordListener.passwordInput.setFocusable(true);
-		passwordListener.passwordInput.requestFocus();
 		passwordListener.passwordInput.setFocusableInTouchMode(true);
+		passwordListener.passwordInput.requestFocus();
 		passwordListener.passwordInput.setCursorVisible(true);
 		InputMethodManager imm = (InputMethodManager) passwordListener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(passwordListener.passwordInput, InputMethodManager.SHOW_FORCED);

@@ -283,8 +283,8 @@ public class RedEnvelopeShareDialog {
 	}
 	
 	/**
-	 * Any existing file of the same name is deleted first. The path is returned even when writing
-	 * fails, because errors are only printed.
+	 * Any existing file of the same name is deleted first. A write error is printed and gives
+	 * null, which the share reports as failed.
 	 */
 	public String saveBitmap(Bitmap bitmap,String name) {
 		String path = Environment.getExternalStorageDirectory()
@@ -298,16 +298,16 @@ public class RedEnvelopeShareDialog {
 		if(f.exists()) {
 			f.delete();
 		} 
-		try {
-			FileOutputStream out = new FileOutputStream(f);
+		try (FileOutputStream out = new FileOutputStream(f)) {
 			// PNG is lossless, so the quality value 80 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		String filename = f.getPath();
 		return filename;

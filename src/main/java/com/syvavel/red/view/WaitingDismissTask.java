@@ -1,5 +1,7 @@
 package com.syvavel.red.view;
 
+import android.app.ProgressDialog;
+
 import java.util.TimerTask;
 
 class WaitingDismissTask extends TimerTask {
@@ -9,8 +11,9 @@ class WaitingDismissTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the timer thread; the null check covers a dismiss within the 3 seconds.
-        if (WaitingDialog.dialog != null) {
-            WaitingDialog.dialog.setCancelable(true);
+        ProgressDialog dialog = WaitingDialog.dialog;
+        if (dialog != null) {
+            dialog.setCancelable(true);
         }
     }
 }
