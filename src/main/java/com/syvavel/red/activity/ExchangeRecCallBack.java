@@ -6,6 +6,7 @@ import com.syvavel.red.bean.ExchangeRecordBean;
 import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,8 @@ class ExchangeRecCallBack extends AjaxCallBack {
 		try {
 			ResultEntity result = gson.fromJson(t, ResultEntity.class);
 	        List<ExchangeRecordBean> records = gson.fromJson(result.getContent(), new ExchangeRecTypeToken(this).getType());
+	        if (records == null)
+	        	throw new JsonParseException("no Content");
 	        
 	        // Page 1 replaces the list so a refresh does not duplicate rows; any later page is
 	        // appended.

@@ -4,6 +4,7 @@ import com.syvavel.red.bean.RecommendBean;
 import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ class JFWallListCallBack extends AjaxCallBack {
 	        List<RecommendBean> result = gson.fromJson(gson.fromJson(t, ResultEntity.class).getContent(), new RecommendTypeToken(this).getType());
 	        // A bad reply leaves the old list untouched; a good one replaces it entirely.
 	        if (result == null)
-	        	return;
+	        	throw new JsonParseException("no Content");
 	        activity.recommendList.clear();
 			activity.recommendList.addAll(result);
 			activity.adapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.ToastUtil;
 import com.syvavel.red.view.WaitingDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -44,6 +45,8 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 			// The content field is itself JSON text, parsed a second time into the task list.
 			List<HotTaskBean> lis = gson.fromJson(
 					result.getContent(), new HotTaskListToken2(this).getType());
+			if (lis == null)
+				throw new JsonParseException("no Content");
 
 			// Page 1 replaces the list; later pages append to it.
 			if (owner.page == 1) {

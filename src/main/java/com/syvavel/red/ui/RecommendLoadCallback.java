@@ -10,6 +10,7 @@ import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.DensityUtil;
 import com.syvavel.red.download.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -44,6 +45,8 @@ class RecommendLoadCallback extends AjaxCallBack {
 			com.google.gson.JsonArray data = resultEntity.getContent();
 			List<RecommendBean> recommendBeans = gson.fromJson(data,
 					new RecommendTypeToken(this).getType());
+			if (recommendBeans == null)
+				throw new JsonParseException("no Content");
 			redPacketFragment.recommends.clear();
 			redPacketFragment.recommends.addAll(recommendBeans);
 			// Holds one dot state per item; the first dot starts at 1 as the selected page.

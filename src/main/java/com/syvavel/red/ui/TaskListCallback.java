@@ -4,6 +4,7 @@ import com.syvavel.red.bean.HotTaskBean;
 import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -29,6 +30,8 @@ class TaskListCallback extends AjaxCallBack {
             // The content field of the ResultEntity envelope is parsed as the task list. Any parse
             // error lands in the catch.
             List<HotTaskBean> newTasks = (List) gson.fromJson(((ResultEntity) gson.fromJson(str, ResultEntity.class)).getContent(), new HotTaskListToken(this).getType());
+            if (newTasks == null)
+                throw new JsonParseException("no Content");
             // Page 1 replaces the list; later pages append.
             if (this.host.page == 1) {
                 this.host.tasks.clear();
