@@ -356,7 +356,7 @@ public class TaskTest extends AppTest {
 		assertTaskIncome("0.7");
 		comeBack(sup);
 		waitFor("the next stage not due", () -> visibleTexts(sup).contains("不 可 进 行"));
-
+		settle();
 		server.stop();
 		ShadowToast.reset();
 		SwipeRefreshLayout spinner = pull(sup, R.id.margin_reward_refreshlayout);
