@@ -258,7 +258,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 			if (progressList != null) {
 				progressList.clear();
 				progressList = gson.fromJson(entity.getContent(),
-						new TaskProTypeToken(this).getType());
+						new TaskProReloadTypeToken(this).getType());
 				progressAdapter.notifyDataSetChanged();
 			} else {
 				progressList = gson.fromJson(entity.getContent(),

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Gives Gson the generic element type for a list of TaskProBean.
  */
-class TaskProTypeToken extends TypeToken<List<TaskProBean>> {
+class TaskProReloadTypeToken extends TypeToken<List<TaskProBean>> {
 	final JFWallDetailActivity activity;
-	TaskProTypeToken(final JFWallDetailActivity activity)
+	TaskProReloadTypeToken(final JFWallDetailActivity activity)
 	{
 		this.activity = activity;
 	}
