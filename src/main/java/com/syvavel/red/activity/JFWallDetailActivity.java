@@ -262,7 +262,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 				progressAdapter.notifyDataSetChanged();
 			} else {
 				progressList = gson.fromJson(entity.getContent(),
-						new TaskProAltTypeToken(this).getType());
+						new TaskProFirstLoadTypeToken(this).getType());
 				progressAdapter = new ProgressAdapter();
 				progressListView.setAdapter(progressAdapter);
 			}

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Gives Gson the generic element type for a list of TaskProBean.
  */
-class TaskProAltTypeToken extends TypeToken<List<TaskProBean>>{
+class TaskProFirstLoadTypeToken extends TypeToken<List<TaskProBean>>{
 	final JFWallDetailActivity activity;
-	TaskProAltTypeToken(final JFWallDetailActivity activity)
+	TaskProFirstLoadTypeToken(final JFWallDetailActivity activity)
 	{
 		this.activity = activity;
 	}
