@@ -264,8 +264,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		if(sexDialog == null){
 			View dialogView = LayoutInflater.from(this).inflate(R.layout.select_sex, null);
 			
-			dialogView.findViewById(R.id.Photograph).setOnClickListener(new MyInfoEditClickListener(this));
-			dialogView.findViewById(R.id.Form_Album).setOnClickListener(new MyInfoEditAltClickListener(this));
+			dialogView.findViewById(R.id.Photograph).setOnClickListener(new MyInfoMaleClickListener(this));
+			dialogView.findViewById(R.id.Form_Album).setOnClickListener(new MyInfoFemaleClickListener(this));
 			dialogView.findViewById(R.id.update_cancle).setOnClickListener(new MyInfoPopupCloseListener(this));
 			sexDialog = new Dialog(this, R.style.dialog_untran);
 			sexDialog.setContentView(dialogView);

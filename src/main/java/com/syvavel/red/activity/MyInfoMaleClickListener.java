@@ -2,11 +2,11 @@ package com.syvavel.red.activity;
 
 import android.view.View;
 
-class MyInfoEditClickListener implements View.OnClickListener 
+class MyInfoMaleClickListener implements View.OnClickListener 
 {
 	final MyInfoActivity activity;
 	
-	MyInfoEditClickListener(MyInfoActivity act)
+	MyInfoMaleClickListener(MyInfoActivity act)
 	{
 		activity = act;
 	}

@@ -2,11 +2,11 @@ package com.syvavel.red.activity;
 
 import android.view.View;
 
-class MyInfoEditAltClickListener implements View.OnClickListener 
+class MyInfoFemaleClickListener implements View.OnClickListener 
 {
 	final MyInfoActivity activity;
 	
-	MyInfoEditAltClickListener(MyInfoActivity act)
+	MyInfoFemaleClickListener(MyInfoActivity act)
 	{
 		activity = act;
 	}
