@@ -235,7 +235,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			View dialogView = LayoutInflater.from(this).inflate(R.layout.dia_set_job, null);
 			
 			View confirm = dialogView.findViewById(R.id.dia_job_complete);
-			confirm.setOnClickListener(new MyInfoValueClickListener(this));
+			confirm.setOnClickListener(new MyInfoJobDoneClickListener(this));
 			jobWheel = (WheelView) dialogView.findViewById(R.id.id_job); 
 			jobWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					jobNames));
@@ -287,6 +287,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	final void uploadInfo(String content) {
-		ApiClient.getInstance().updateUserInfo(5, content, new MyInfoTextCallBack(this, content));
+		ApiClient.getInstance().updateUserInfo(5, content, new MyInfoSexCallBack(this, content));
 	}
 }

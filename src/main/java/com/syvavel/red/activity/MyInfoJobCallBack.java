@@ -6,11 +6,11 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONObject;
 
-class MyInfoValueCallBack extends AjaxCallBack
+class MyInfoJobCallBack extends AjaxCallBack
 {
-	final MyInfoValueClickListener parent;
+	final MyInfoJobDoneClickListener parent;
 
-    MyInfoValueCallBack(MyInfoValueClickListener parent)
+    MyInfoJobCallBack(MyInfoJobDoneClickListener parent)
     {
     	this.parent = parent;
     }

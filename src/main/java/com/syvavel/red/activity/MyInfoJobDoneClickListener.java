@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.syvavel.red.api.ApiClient;
 
-class MyInfoValueClickListener implements View.OnClickListener
+class MyInfoJobDoneClickListener implements View.OnClickListener
 {
 	final MyInfoActivity activity;
 	
-	MyInfoValueClickListener(MyInfoActivity act)
+	MyInfoJobDoneClickListener(MyInfoActivity act)
 	{
 		activity = act;
 	}
@@ -16,7 +16,7 @@ class MyInfoValueClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		ApiClient.getInstance().updateUserInfo(5, ""+ activity.jobIndex, new MyInfoValueCallBack(this)); 
+		ApiClient.getInstance().updateUserInfo(5, ""+ activity.jobIndex, new MyInfoJobCallBack(this)); 
 	}
 
 }

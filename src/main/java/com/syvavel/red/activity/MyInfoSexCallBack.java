@@ -6,10 +6,10 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONObject;
 
-class MyInfoTextCallBack extends AjaxCallBack
+class MyInfoSexCallBack extends AjaxCallBack
 {
 	final MyInfoActivity activity;
-	MyInfoTextCallBack(MyInfoActivity act,String text)
+	MyInfoSexCallBack(MyInfoActivity act,String text)
 	{
 		activity = act;
 		this.text = text;
