@@ -51,7 +51,7 @@ public class UserCodeActivity extends BaseActivity {
 		nameText = (TextView) this.findViewById(R.id.user_code_name);
 		qrImage = (ImageView) this.findViewById(R.id.user_code_iv);
 		saveButton = (Button) this.findViewById(R.id.sava_code_local);
-		saveButton.setOnClickListener(new UserCodeCopyListener(this));
+		saveButton.setOnClickListener(new UserCodeSaveListener(this));
 		// Requires App.currentUser to be non-null before this activity starts.
 		nameText.setText(App.currentUser.getUserNick());
 		try {

@@ -2,11 +2,11 @@ package com.syvavel.red.activity;
 
 import android.view.View;
 
-class UserCodeCopyListener implements View.OnClickListener
+class UserCodeSaveListener implements View.OnClickListener
 {
 	final UserCodeActivity activity;
 	
-	UserCodeCopyListener(UserCodeActivity act)
+	UserCodeSaveListener(UserCodeActivity act)
 	{
 		activity = act;
 	}
