@@ -9,9 +9,9 @@ import java.util.List;
  * Gives Gson the generic element type needed to parse a list of ExchangeRecordBean.
  */
 class ExchangeRecTypeToken extends TypeToken<List<ExchangeRecordBean>>{
-	final ExchangeRecCallBack activity;
-	ExchangeRecTypeToken(final ExchangeRecCallBack activity)
+	final ExchangeRecCallBack callBack;
+	ExchangeRecTypeToken(final ExchangeRecCallBack callBack)
 	{
-		this.activity = activity;
+		this.callBack = callBack;
 	}
 }

@@ -9,9 +9,9 @@ import java.util.List;
  * Gives Gson the generic element type needed to parse a list of RecommendBean.
  */
 class RecommendTypeToken extends TypeToken<List<RecommendBean>>{
-	final JFWallListCallBack activity;
-	RecommendTypeToken(final JFWallListCallBack activity)
+	final JFWallListCallBack callBack;
+	RecommendTypeToken(final JFWallListCallBack callBack)
 	{
-		this.activity = activity;
+		this.callBack = callBack;
 	}
 }
