@@ -128,38 +128,38 @@ public class ExchangeRecActivity extends BaseActivity{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0 == 0 ? null : records.get(arg0 - 1);
+		public Object getItem(int position) {
+			return position == 0 ? null : records.get(position - 1);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			if(arg1==null){
-				arg1 = View.inflate(ExchangeRecActivity.this, R.layout.act_record_item, null);
+			if(convertView==null){
+				convertView = View.inflate(ExchangeRecActivity.this, R.layout.act_record_item, null);
 				holder = new ViewHolder();
-				holder.descText1 = (TextView) arg1.findViewById(R.id.record_desc1);
-				holder.descText2 = (TextView) arg1.findViewById(R.id.record_desc2);
-				holder.descText3 = (TextView) arg1.findViewById(R.id.record_desc3);
-				holder.failLines = arg1.findViewById(R.id.fail_lines);
-				arg1.setTag(holder);
+				holder.descText1 = (TextView) convertView.findViewById(R.id.record_desc1);
+				holder.descText2 = (TextView) convertView.findViewById(R.id.record_desc2);
+				holder.descText3 = (TextView) convertView.findViewById(R.id.record_desc3);
+				holder.failLines = convertView.findViewById(R.id.fail_lines);
+				convertView.setTag(holder);
 			}else{
-				holder = (ViewHolder) arg1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// Position records.size() is the last row, so drawing it means the list has been shown
 			// to the end.
-			if(arg0==records.size()){
+			if(position==records.size()){
 				loading = false;
 			}
 			// A recycled row may still carry the failure mark from a status 3 or 4 record, so it
 			// is reset on every bind.
 			holder.failLines.setVisibility(View.GONE);
-			if(arg0==0){
+			if(position==0){
 				//表头行
 				holder.descText1.setText("任务类型");
 				// Header and record rows use different colours for the time column. Both branches
@@ -168,7 +168,7 @@ public class ExchangeRecActivity extends BaseActivity{
 				holder.descText2.setText("完成时间");
 				holder.descText3.setText("收入");
 			}else{
-				ExchangeRecordBean record = records.get(arg0-1);
+				ExchangeRecordBean record = records.get(position-1);
 				holder.descText2.setTextColor(Color.parseColor("#FFaeaeae"));
 				if(record.getType()==1){
 					holder.descText1.setText("现金提现"+record.getMoney()+"元");
@@ -200,7 +200,7 @@ public class ExchangeRecActivity extends BaseActivity{
 					holder.descText3.setText("处理中");
 				}
 			}
-			return arg1;
+			return convertView;
 		}
 		
 		class ViewHolder{

@@ -21,8 +21,8 @@ public class FeedBackActivity extends BaseActivity {
 	private TextView titleText;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_feedback);
 		initTitleBar();
 		initViews();

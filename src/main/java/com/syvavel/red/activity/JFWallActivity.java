@@ -93,38 +93,38 @@ public class JFWallActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return recommendList.get(arg0);
+		public Object getItem(int position) {
+			return recommendList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressLint("NewApi")
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			if (arg1 == null) {
-				arg1 = View.inflate(JFWallActivity.this, R.layout.act_jifen_item, null);
+			if (convertView == null) {
+				convertView = View.inflate(JFWallActivity.this, R.layout.act_jifen_item, null);
 				holder = new ViewHolder();
-				holder.progressText = (TextView) arg1.findViewById(R.id.youmi_progress);
-				holder.moneyText = (TextView) arg1.findViewById(R.id.jifen_money);
-				holder.nameText = (TextView) arg1.findViewById(R.id.jifen_name);
-				holder.divider = arg1.findViewById(R.id.jifen_divider);
-				arg1.setTag(holder);
+				holder.progressText = (TextView) convertView.findViewById(R.id.youmi_progress);
+				holder.moneyText = (TextView) convertView.findViewById(R.id.jifen_money);
+				holder.nameText = (TextView) convertView.findViewById(R.id.jifen_name);
+				holder.divider = convertView.findViewById(R.id.jifen_divider);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) arg1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			
 			if(recommendList.size()>0){
-				holder.progressText.setText("完成度："+recommendList.get(arg0).getRecObject());
-				holder.nameText.setText(recommendList.get(arg0).getName()+"红包专区");
+				holder.progressText.setText("完成度："+recommendList.get(position).getRecObject());
+				holder.nameText.setText(recommendList.get(position).getName()+"红包专区");
 			}else{
-				holder.progressText.setText(rewardItems.get(arg0).getProgress());
-				holder.moneyText.setText("+"+rewardItems.get(arg0).getReward()+"元");
-				holder.nameText.setText(rewardItems.get(arg0).getName2());
+				holder.progressText.setText(rewardItems.get(position).getProgress());
+				holder.moneyText.setText("+"+rewardItems.get(position).getReward()+"元");
+				holder.nameText.setText(rewardItems.get(position).getName2());
 			}
 			// setLayerType needs API 11, hence the NewApi suppression.
 			holder.divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -132,8 +132,8 @@ public class JFWallActivity extends BaseActivity {
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					DensityUtil.dip2px(JFWallActivity.this, 140.0F));
-			arg1.setLayoutParams(params);
-			return arg1;
+			convertView.setLayoutParams(params);
+			return convertView;
 		}
 
 		class ViewHolder {

@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-    public boolean onKeyDown(int arg0, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				.show();
 			}
         } else {
-        	result = super.onKeyDown(arg0, event);        	
+        	result = super.onKeyDown(keyCode, event);        	
         }
         
         return result;
