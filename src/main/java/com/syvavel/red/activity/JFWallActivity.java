@@ -124,7 +124,7 @@ public class JFWallActivity extends BaseActivity {
 			}else{
 				holder.progressText.setText(rewardItems.get(position).getProgress());
 				holder.moneyText.setText("+"+rewardItems.get(position).getReward()+"元");
-				holder.nameText.setText(rewardItems.get(position).getName2());
+				holder.nameText.setText(rewardItems.get(position).getName());
 			}
 			// setLayerType needs API 11, hence the NewApi suppression.
 			holder.divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -161,7 +161,7 @@ public class JFWallActivity extends BaseActivity {
 			this.reward = reward;
 		}
 
-		public String getName2() {
+		public String getName() {
 			return name;
 		}
 
