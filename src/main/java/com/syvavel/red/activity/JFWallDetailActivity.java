@@ -250,8 +250,8 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 
 	private void parseConfig() {
 		try {
-			String replace = taskDetail.getStrConfigure().replace("\\", "");
-			String content = replace.substring(1, replace.length() - 1);
+			String configure = taskDetail.getStrConfigure().replace("\\", "");
+			String content = configure.substring(1, configure.length() - 1);
 			Gson gson = new Gson();
 			ResultEntity entity = gson.fromJson("{" + content + "}",
 					ResultEntity.class);
@@ -318,9 +318,9 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// 请求任务开始接口
-	public void reportDownload(boolean f) {
+	public void reportDownload(boolean launch) {
 		ApiClient.getInstance().doneTask(String.valueOf(taskDetail.getId()), "0",
-				new TaskStartCallBack(this, f));
+				new TaskStartCallBack(this, launch));
 	}
 
 	/**
@@ -335,9 +335,9 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 上报任务进度
 	 */
-	public void reportProgress(int i) {
+	public void reportProgress(int type) {
 		ApiClient.getInstance().isDoneTask(String.valueOf(taskDetail.getId()), "0",
-				String.valueOf(i), new TaskCheckCallBack(this, i));
+				String.valueOf(type), new TaskCheckCallBack(this, type));
 	}
 
 	public void claimReward() {

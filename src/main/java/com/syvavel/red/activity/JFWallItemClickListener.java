@@ -37,31 +37,31 @@ class JFWallItemClickListener implements AdapterView.OnItemClickListener{
 			return;
 		}
 		// Stays 0.0 when the "LJMoney" preference is missing or not a number.
-		double rate = 0.0;
+		double money = 0.0;
 		try
 		{
-			rate = Double.parseDouble(AppPrefs.getString("LJMoney"));
+			money = Double.parseDouble(AppPrefs.getString("LJMoney"));
 		}
 		catch(Exception e)
 		{
 			
 		}
 		try{
-			// Each matching name initialises its SDK with rate before showing it. A name that
+			// Each matching name initialises its SDK with money before showing it. A name that
 			// matches no branch does nothing, and one matching branch is empty.
 			if("有米".equals(((RecommendBean) activity.recommendList.get(position)).getName()))
 			{
-				activity.initOfferWall(rate);
+				activity.initOfferWall(money);
 				b_2.a((Context) activity).a(new JFWallExitCallback(this));
 			}
 			else if("点乐".equals(((RecommendBean) activity.recommendList.get(position)).getName()))
 			{
-				activity.initDevInitSdk(rate);
+				activity.initDevInitSdk(money);
 				DevInit.showOffers(activity);
 			}
 			else if("大头鸟".equals(((RecommendBean) activity.recommendList.get(position)).getName())) 
 			{
-				activity.initAppConnect(rate);
+				activity.initAppConnect(money);
 				// Init may leave appConnect unset, in which case nothing is shown.
 				if(activity.appConnect != null) {
 					activity.appConnect.ShowAdsOffers();
@@ -69,7 +69,7 @@ class JFWallItemClickListener implements AdapterView.OnItemClickListener{
 			}
 			else if("多盟".equals(((RecommendBean) activity.recommendList.get(position)).getName())) 
 			{
-				activity.initDaowSdk(rate);
+				activity.initDaowSdk(money);
 				DAOW.getInstance(activity).show(activity);
 			}
 			else if("点财".equals(((RecommendBean) activity.recommendList.get(position)).getName())) 

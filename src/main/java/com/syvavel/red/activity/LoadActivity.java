@@ -61,9 +61,9 @@ public class LoadActivity extends BaseActivity {
 		SimpleDateFormat time = new SimpleDateFormat("yyMMdd");
 		Random random = new Random();
 
-		long l = Math.abs(random.nextInt() / 1000000);
+		long randomNumber = Math.abs(random.nextInt() / 1000000);
 
-		AppPrefs.saveLaunchId(time.format(new Date()) + l);
+		AppPrefs.saveLaunchId(time.format(new Date()) + randomNumber);
 		AlphaAnimation animation = new AlphaAnimation(0, 1);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -63,14 +63,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		weixinLoginLl.setOnClickListener(this);
 
 		showArea = (LinearLayout) findViewById(R.id.login_show_area);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams showAreaParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, (int) (AppPrefs.getScreenHeight() * 0.65));
-		showArea.setLayoutParams(lp);
+		showArea.setLayoutParams(showAreaParams);
 
 		loginLayout = (LinearLayout) findViewById(R.id.login_ll);
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, (int) (AppPrefs.getScreenHeight() * 0.35));
-		loginLayout.setLayoutParams(lp1);
+		loginLayout.setLayoutParams(loginParams);
 	}
 
 	@Override
@@ -103,15 +103,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initShareSdk() {
 		// 初始化QQ
-		UMQQSsoHandler h1 = new UMQQSsoHandler(this, "YOUR_QQ_APP_ID",
+		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, "YOUR_QQ_APP_ID",
 				"YOUR_QQ_APP_KEY");
-		h1.setTargetUrl("http://www.umeng.com");
-		h1.addToSocialSDK();
+		qqSsoHandler.setTargetUrl("http://www.umeng.com");
+		qqSsoHandler.addToSocialSDK();
 
 		// 初始化微信
-		UMWXHandler w1 = new UMWXHandler(this, "YOUR_WECHAT_APP_ID",
+		UMWXHandler wxHandler = new UMWXHandler(this, "YOUR_WECHAT_APP_ID",
 				"YOUR_WECHAT_APP_SECRET");
-		w1.addToSocialSDK();
+		wxHandler.addToSocialSDK();
 	}
 
 	void loginWithThirdParty(Map<String, Object> map) {
