@@ -3,7 +3,6 @@ package com.syvavel.red.activity;
 import aa.oo.pp.os.b_2;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,13 +199,13 @@ public class JFWallActivity extends BaseActivity {
 	final void initOfferWall(double money){
 		if(money>100){
 			aa.oo.pp.a_2.a(this).a("YOUR_OFFERWALL_APP_ID_1", "YOUR_OFFERWALL_APP_SECRET_1",false);
-			b_2.a((Context) this).b("A"+App.userId);
+			b_2.a(this).b("A"+App.userId);
 		}else{
 			aa.oo.pp.a_2.a(this).a("YOUR_OFFERWALL_APP_ID_2", "YOUR_OFFERWALL_APP_SECRET_2",false);
-			b_2.a((Context) this).b(App.userId + "");
+			b_2.a(this).b(App.userId + "");
 		}
 		aa.oo.pp.a_2.a(this).a(false);
-		b_2.a((Context) this).a();
+		b_2.a(this).a();
 		b_2.a(true);
 	}
 	

@@ -1,6 +1,5 @@
 package com.syvavel.red.activity;
 
-import com.syvavel.red.bean.TaskProBean;
 import com.syvavel.red.download.ToastUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -36,7 +35,7 @@ class TaskCheckCallBack extends AjaxCallBack {
 		try
 		{
 			if(type == -1)
-				ToastUtil.showShort(((TaskProBean) activity.progressList.get(0)).getContent());
+				ToastUtil.showShort(activity.progressList.get(0).getContent());
 			JSONObject object = new JSONObject(t);
 			String code = object.getString("code");
 			String msg = object.getString("msg");

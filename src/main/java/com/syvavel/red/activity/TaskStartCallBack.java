@@ -2,7 +2,6 @@ package com.syvavel.red.activity;
 
 import android.content.Intent;
 
-import com.syvavel.red.bean.TaskProBean;
 import com.syvavel.red.download.ToastUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -34,7 +33,7 @@ class TaskStartCallBack extends AjaxCallBack {
 			{
 				// Needs at least one progress entry; otherwise the exception is swallowed and
 				// nothing is launched.
-				ToastUtil.showShort(((TaskProBean) activity.progressList.get(0)).getContent());
+				ToastUtil.showShort(activity.progressList.get(0).getContent());
 				Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.taskDetail.getAppBaginf());
 				activity.startActivity(intent);
 				
