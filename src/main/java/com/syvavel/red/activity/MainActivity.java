@@ -57,7 +57,7 @@ import java.util.Random;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener{
     private ViewPager viewPager;
-	private static final int MSG_SET_TAGS = 1002;
+	static final int MSG_SET_TAGS = 1002;
 	
 	private LinearLayout homeLayout;
 	private LinearLayout exchangeLayout;

@@ -20,7 +20,7 @@ class TagAliasListener implements TagAliasCallback
 			break;
 		case 6002:
 			if (ChannelHelper.isAvailable(activity.getApplicationContext())) {
-				activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1002, tags), 1000 * 60);
+				activity.handler.sendMessageDelayed(activity.handler.obtainMessage(MainActivity.MSG_SET_TAGS, tags), 1000 * 60);
 			}
 			break;
 		default:

@@ -19,7 +19,7 @@ class TagHandler  extends Handler
      public void handleMessage(Message msg) {
          super.handleMessage(msg);
          switch (msg.what) {
-         case 1002:
+         case MainActivity.MSG_SET_TAGS:
              // 调用JPush API设置Tag
         	 Log.d("drag", "Set tags in handler.");
              JPushInterface.setAliasAndTags(activity.getApplicationContext(), null,

@@ -36,7 +36,7 @@ class TagsCallBack extends AjaxCallBack
 			tags.add(sTagItme);
 		}
 		Log.d("drag", ""+activity.ident.replace(",", ""));
-		activity.handler.sendMessage(activity.handler.obtainMessage(1002, tags));
+		activity.handler.sendMessage(activity.handler.obtainMessage(MainActivity.MSG_SET_TAGS, tags));
 		AppPrefs.putString("Ident", activity.ident);
     }
 
