@@ -59,7 +59,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	public LinearLayout downLayout;
 	public DownTaskProgressView taskProgressView;
 
-	int waitingForInstall = 0;
+	int appLaunched = 0;
 	// 为1时按钮显示“打开应用”
 	int taskStatus = -1;
 	RelativeLayout detailLayout;
@@ -96,7 +96,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 				downloadTv.setText("立即下载");
 				downLayout.setVisibility(View.GONE);
 			}
-			if (waitingForInstall == 1) {
+			if (appLaunched == 1) {
 				try {
 					if (timeoutThread != null) {
 						timeoutThread = null;
@@ -105,7 +105,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 				}
 				downloadTv.setEnabled(true);
 				reportProgress(1);
-				waitingForInstall = 0;
+				appLaunched = 0;
 
 			}
 		} catch (Exception e) {
@@ -286,7 +286,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 		case R.id.task_download_tv:
 			try {
 				if (taskStatus == 1) {
-					waitingForInstall = 1;
+					appLaunched = 1;
 					downloadTv.setEnabled(false);
 					downloadTv.setText("打开应用");
 					downLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ class TaskCheckCallBack extends AjaxCallBack {
 			{
 				// After an app launch, a ReTry resets progress to 0 and restarts the timeout;
 				// otherwise the user is asked to keep playing.
-				if(activity.waitingForInstall == 1)
+				if(activity.appLaunched == 1)
 				{
 					activity.reportProgress(0);
 					try

@@ -39,7 +39,7 @@ class TaskStartCallBack extends AjaxCallBack {
 				
 				// 1 marks that the app was launched, so a later ReTry check restarts the timeout
 				// instead of just showing a hint.
-				activity.waitingForInstall = 1;
+				activity.appLaunched = 1;
 				
 				try
 				{
