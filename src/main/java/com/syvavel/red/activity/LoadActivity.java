@@ -189,8 +189,7 @@ public class LoadActivity extends BaseActivity {
 			WindowManager.LayoutParams lp = window.getAttributes();
 			window.setGravity(Gravity.CENTER);
 			Rect rect = new Rect();
-			View view = window.getDecorView();
-			view.getWindowVisibleDisplayFrame(rect);
+			window.getDecorView().getWindowVisibleDisplayFrame(rect);
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			lp.width = AppPrefs.getDialogWidth();
 			window.setWindowAnimations(R.style.AnimationDialog);
