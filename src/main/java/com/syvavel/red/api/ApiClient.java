@@ -324,13 +324,13 @@ public class ApiClient {
 	/**
 	 * 接受任务
 	 * @param taskid	 任务ID
-	 * @param recId
+	 * @param rtype
 	 * @param callBack
 	 */
-	public void receiveTask(String taskid,String recId,AjaxCallBack<String> callBack) {
+	public void receiveTask(String taskid,String rtype,AjaxCallBack<String> callBack) {
 		initRequest("TaskOperation", "ReceiveTask");
 		params.put("taskID", taskid);
-		params.put("type", recId);
+		params.put("type", rtype);
 		send(params, callBack);
 	}
 	
