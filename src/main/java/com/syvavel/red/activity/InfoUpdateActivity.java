@@ -120,8 +120,8 @@ public class InfoUpdateActivity extends BaseActivity {
 		for(int i=0;i<value.length();i++){
 			String temp = value.substring(i, i+1);
 			if(!pattern.matcher(temp).matches()) return false;
-			Pattern cjkpattern = Pattern.compile("[A-Za-z0-9_]+");
-			boolean match = cjkpattern.matcher(temp).matches();
+			Pattern asciiPattern = Pattern.compile("[A-Za-z0-9_]+");
+			boolean match = asciiPattern.matcher(temp).matches();
 			if(match) length++;
 			else length +=2;
 		}
