@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_FULLSCREEN;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			} else {
 				// 兼容4.4以下版本

@@ -50,7 +50,7 @@ public class RedRuleActivity extends BaseActivity {
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			// On API levels below 14, the on-screen zoom buttons are hidden through
 			// setZoomControlGone.
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				setZoomControlGone(webView);
 			}
 		} catch (Exception e) {

@@ -58,7 +58,7 @@ public class WebActivity extends BaseActivity {
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			// Below API 14, the on-screen zoom buttons are hidden by reflection.
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				setZoomControlGone(webView);
 			}
 		} catch (Exception e) {
