@@ -59,7 +59,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	public LinearLayout downLayout;
 	public DownTaskProgressView taskProgressView;
 
-	int waitingForInstall = 0;
+	int appLaunched = 0;
 	// 为1时按钮显示“打开应用”
 	int taskStatus = -1;
 	RelativeLayout detailLayout;
@@ -96,7 +96,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 				downloadTv.setText("立即下载");
 				downLayout.setVisibility(View.GONE);
 			}
-			if (waitingForInstall == 1) {
+			if (appLaunched == 1) {
 				try {
 					if (timeoutThread != null) {
 						timeoutThread = null;
@@ -105,7 +105,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 				}
 				downloadTv.setEnabled(true);
 				reportProgress(1);
-				waitingForInstall = 0;
+				appLaunched = 0;
 
 			}
 		} catch (Exception e) {
@@ -250,19 +250,19 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 
 	private void parseConfig() {
 		try {
-			String replace = taskDetail.getStrConfigure().replace("\\", "");
-			String content = replace.substring(1, replace.length() - 1);
+			String configure = taskDetail.getStrConfigure().replace("\\", "");
+			String content = configure.substring(1, configure.length() - 1);
 			Gson gson = new Gson();
 			ResultEntity entity = gson.fromJson("{" + content + "}",
 					ResultEntity.class);
 			if (progressList != null) {
 				progressList.clear();
 				progressList = gson.fromJson(entity.getContent(),
-						new TaskProTypeToken(this).getType());
+						new TaskProReloadTypeToken(this).getType());
 				progressAdapter.notifyDataSetChanged();
 			} else {
 				progressList = gson.fromJson(entity.getContent(),
-						new TaskProAltTypeToken(this).getType());
+						new TaskProFirstLoadTypeToken(this).getType());
 				progressAdapter = new ProgressAdapter();
 				progressListView.setAdapter(progressAdapter);
 			}
@@ -286,7 +286,7 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 		case R.id.task_download_tv:
 			try {
 				if (taskStatus == 1) {
-					waitingForInstall = 1;
+					appLaunched = 1;
 					downloadTv.setEnabled(false);
 					downloadTv.setText("打开应用");
 					downLayout.setVisibility(View.GONE);
@@ -318,9 +318,9 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// 请求任务开始接口
-	public void reportDownload(boolean f) {
+	public void reportDownload(boolean launch) {
 		ApiClient.getInstance().doneTask(String.valueOf(taskDetail.getId()), "0",
-				new TaskStartCallBack(this, f));
+				new TaskStartCallBack(this, launch));
 	}
 
 	/**
@@ -335,9 +335,9 @@ public class JFWallDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 上报任务进度
 	 */
-	public void reportProgress(int i) {
+	public void reportProgress(int type) {
 		ApiClient.getInstance().isDoneTask(String.valueOf(taskDetail.getId()), "0",
-				String.valueOf(i), new TaskCheckCallBack(this, i));
+				String.valueOf(type), new TaskCheckCallBack(this, type));
 	}
 
 	public void claimReward() {

@@ -61,9 +61,9 @@ public class LoadActivity extends BaseActivity {
 		SimpleDateFormat time = new SimpleDateFormat("yyMMdd");
 		Random random = new Random();
 
-		long l = Math.abs(random.nextInt() / 1000000);
+		long randomNumber = Math.abs(random.nextInt() / 1000000);
 
-		AppPrefs.saveLaunchId(time.format(new Date()) + l);
+		AppPrefs.saveLaunchId(time.format(new Date()) + randomNumber);
 		AlphaAnimation animation = new AlphaAnimation(0, 1);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -155,7 +155,7 @@ public class LoadActivity extends BaseActivity {
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_FULLSCREEN;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			} else {
 				// 兼容4.4以下版本
@@ -189,8 +189,7 @@ public class LoadActivity extends BaseActivity {
 			WindowManager.LayoutParams lp = window.getAttributes();
 			window.setGravity(Gravity.CENTER);
 			Rect rect = new Rect();
-			View view = window.getDecorView();
-			view.getWindowVisibleDisplayFrame(rect);
+			window.getDecorView().getWindowVisibleDisplayFrame(rect);
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			lp.width = AppPrefs.getDialogWidth();
 			window.setWindowAnimations(R.style.AnimationDialog);

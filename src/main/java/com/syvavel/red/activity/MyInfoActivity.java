@@ -235,7 +235,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			View dialogView = LayoutInflater.from(this).inflate(R.layout.dia_set_job, null);
 			
 			View confirm = dialogView.findViewById(R.id.dia_job_complete);
-			confirm.setOnClickListener(new MyInfoValueClickListener(this));
+			confirm.setOnClickListener(new MyInfoJobDoneClickListener(this));
 			jobWheel = (WheelView) dialogView.findViewById(R.id.id_job); 
 			jobWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					jobNames));
@@ -264,8 +264,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		if(sexDialog == null){
 			View dialogView = LayoutInflater.from(this).inflate(R.layout.select_sex, null);
 			
-			dialogView.findViewById(R.id.Photograph).setOnClickListener(new MyInfoEditClickListener(this));
-			dialogView.findViewById(R.id.Form_Album).setOnClickListener(new MyInfoEditAltClickListener(this));
+			dialogView.findViewById(R.id.Photograph).setOnClickListener(new MyInfoMaleClickListener(this));
+			dialogView.findViewById(R.id.Form_Album).setOnClickListener(new MyInfoFemaleClickListener(this));
 			dialogView.findViewById(R.id.update_cancle).setOnClickListener(new MyInfoPopupCloseListener(this));
 			sexDialog = new Dialog(this, R.style.dialog_untran);
 			sexDialog.setContentView(dialogView);
@@ -287,6 +287,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	final void uploadInfo(String content) {
-		ApiClient.getInstance().updateUserInfo(5, content, new MyInfoTextCallBack(this, content));
+		ApiClient.getInstance().updateUserInfo(5, content, new MyInfoSexCallBack(this, content));
 	}
 }
