@@ -496,13 +496,13 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 			//短信
 			outView.findViewById(R.id.share_message).setOnClickListener(new ShareSmsClickListener(this));
 			//Qzone
-			outView.findViewById(R.id.share_qzone).setOnClickListener(new ShareQzoneClickListener2(this));
+			outView.findViewById(R.id.share_qzone).setOnClickListener(new ExchangeShareQzoneClickListener(this));
 			//Qq
-			outView.findViewById(R.id.share_qq).setOnClickListener(new ShareQqClickListener2(this));
+			outView.findViewById(R.id.share_qq).setOnClickListener(new ExchangeShareQqClickListener(this));
 			//复制链接
-			outView.findViewById(R.id.copy_detail).setOnClickListener(new CopyLinkClickListener2(this));
+			outView.findViewById(R.id.copy_detail).setOnClickListener(new ExchangeCopyLinkClickListener(this));
 		    //关闭
-			outView.findViewById(R.id.close_dia_shoutu).setOnClickListener(new DismissClickListener2(this));
+			outView.findViewById(R.id.close_dia_shoutu).setOnClickListener(new ExchangeDismissClickListener(this));
 			shareDialog = new Dialog(getActivity(), R.style.dialog_untran);
 			shareDialog.setContentView(outView);
 			Window dialogWindow = shareDialog.getWindow();
@@ -622,6 +622,6 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	    		socialService.setShareMedia(qqShareContent);
 	    	}
 	        // The listener gets sharetype so it can tell which share finished.
-	        socialService.postShare(getActivity(), shareMedia, new ShareResultListener2(this,sharetype));
+	        socialService.postShare(getActivity(), shareMedia, new ExchangeShareResultListener(this,sharetype));
 	    }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.syvavel.red.main.App;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-class ShareQqClickListener2 implements View.OnClickListener {
+class ExchangeShareQzoneClickListener implements View.OnClickListener {
 	final ExchangeFragment owner;
 
-	ShareQqClickListener2(ExchangeFragment exchangeFragment) {
+	ExchangeShareQzoneClickListener(ExchangeFragment exchangeFragment) {
 		owner = exchangeFragment;
 	}
 
@@ -16,8 +16,8 @@ class ShareQqClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		String title = "赶紧来领吧";
 		String content = owner.userNick + App.rewardMessage;
-		// Index 3 goes with QQ, following 0 to 2 used by circle, Weixin and Qzone.
-		owner.share(title, App.pendingUrl, content, 3, SHARE_MEDIA.QQ,
+		// Index 2 goes with QZONE, as in the other ExchangeFragment share listeners' numbering.
+		owner.share(title, App.pendingUrl, content, 2, SHARE_MEDIA.QZONE,
 				0);
 		// The dialog is dismissed only after the share call, then its reference is cleared.
 		owner.shareDialog.dismiss();

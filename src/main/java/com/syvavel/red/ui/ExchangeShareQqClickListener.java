@@ -5,10 +5,10 @@ import android.view.View;
 import com.syvavel.red.main.App;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-class ShareQzoneClickListener2 implements View.OnClickListener {
+class ExchangeShareQqClickListener implements View.OnClickListener {
 	final ExchangeFragment owner;
 
-	ShareQzoneClickListener2(ExchangeFragment exchangeFragment) {
+	ExchangeShareQqClickListener(ExchangeFragment exchangeFragment) {
 		owner = exchangeFragment;
 	}
 
@@ -16,8 +16,8 @@ class ShareQzoneClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		String title = "赶紧来领吧";
 		String content = owner.userNick + App.rewardMessage;
-		// Index 2 goes with QZONE, as in the other ExchangeFragment share listeners' numbering.
-		owner.share(title, App.pendingUrl, content, 2, SHARE_MEDIA.QZONE,
+		// Index 3 goes with QQ, following 0 to 2 used by circle, Weixin and Qzone.
+		owner.share(title, App.pendingUrl, content, 3, SHARE_MEDIA.QQ,
 				0);
 		// The dialog is dismissed only after the share call, then its reference is cleared.
 		owner.shareDialog.dismiss();

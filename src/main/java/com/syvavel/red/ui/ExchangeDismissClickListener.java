@@ -6,10 +6,10 @@ import android.view.View;
  * 分享界面--点击关
  * 
  */
-class DismissClickListener2 implements View.OnClickListener {
+class ExchangeDismissClickListener implements View.OnClickListener {
 	final ExchangeFragment owner;
 
-	DismissClickListener2(ExchangeFragment exchangeFragment) {
+	ExchangeDismissClickListener(ExchangeFragment exchangeFragment) {
 		owner = exchangeFragment;
 	}
 

@@ -8,10 +8,10 @@ import com.syvavel.red.download.SurplusRedCounter;
 import com.syvavel.red.download.ToastUtil;
 import com.syvavel.red.main.App;
 
-class CopyLinkClickListener2 implements View.OnClickListener {
+class ExchangeCopyLinkClickListener implements View.OnClickListener {
 	final ExchangeFragment owner;
 
-	CopyLinkClickListener2(ExchangeFragment exchangeFragment) {
+	ExchangeCopyLinkClickListener(ExchangeFragment exchangeFragment) {
 		owner = exchangeFragment;
 	}
 

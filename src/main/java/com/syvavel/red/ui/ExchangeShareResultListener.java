@@ -8,11 +8,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Reports share results for ExchangeFragment.
  */
-class ShareResultListener2 implements SocializeListeners.SnsPostListener {
+class ExchangeShareResultListener implements SocializeListeners.SnsPostListener {
 	final ExchangeFragment owner;
 	private final int shareType;
 
-	ShareResultListener2(ExchangeFragment exchangeFragment, int type) {
+	ExchangeShareResultListener(ExchangeFragment exchangeFragment, int type) {
 		owner = exchangeFragment;
 		shareType = type;
 	}
