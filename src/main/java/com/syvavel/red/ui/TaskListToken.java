@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps List<HotTaskBean> available at runtime so Gson can build the list.
  */
-class HotTaskListToken extends TypeToken<List<HotTaskBean>> {
-  HotTaskListToken(final TaskListCallback owner) {
+class TaskListToken extends TypeToken<List<HotTaskBean>> {
+  TaskListToken(final TaskListCallback owner) {
     super();
   }
 }
