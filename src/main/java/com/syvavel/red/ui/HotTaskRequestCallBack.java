@@ -44,7 +44,7 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 			ResultEntity result = gson.fromJson(t, ResultEntity.class);
 			// The content field is itself JSON text, parsed a second time into the task list.
 			List<HotTaskBean> lis = gson.fromJson(
-					result.getContent(), new HotTaskListToken2(this).getType());
+					result.getContent(), new HotTaskListToken(this).getType());
 			if (lis == null)
 				throw new JsonParseException("no Content");
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps List<HotTaskBean> visible to Gson at runtime.
  */
-class HotTaskListToken2 extends TypeToken<List<HotTaskBean>> {
+class HotTaskListToken extends TypeToken<List<HotTaskBean>> {
     final HotTaskRequestCallBack host;
 
-    HotTaskListToken2(HotTaskRequestCallBack myListener) {
+    HotTaskListToken(HotTaskRequestCallBack myListener) {
         this.host = myListener;
     }
 }
