@@ -32,7 +32,7 @@ public class WaitingDialog {
                     dialog.setContentView(inflate);
                     // The timer task checks for null, because the dialog may be dismissed within
                     // the 3 seconds.
-                    new Timer(true).schedule(new WaitingDismissTask(), 3000);
+                    new Timer(true).schedule(new ReplacedWaitingDismissTask(), 3000);
                 }
             } else {
                 dialog = new ProgressDialog(context, R.style.waitting_dialog);

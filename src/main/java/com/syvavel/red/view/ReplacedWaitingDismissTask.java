@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import java.util.TimerTask;
 
-class WaitingDismissTask extends TimerTask {
-    WaitingDismissTask() {
+class ReplacedWaitingDismissTask extends TimerTask {
+    ReplacedWaitingDismissTask() {
     }
 
     @Override
