@@ -41,7 +41,7 @@ public class WaitingDialog {
                 ((TextView) inflate.findViewById(R.id.loadingTextView)).setText(str);
                 dialog.show();
                 dialog.setContentView(inflate);
-                new Timer(true).schedule(new WaitingDismissTaskAlt(), 3000);
+                new Timer(true).schedule(new FirstWaitingDismissTask(), 3000);
             }
         } catch (Exception e) {
         }

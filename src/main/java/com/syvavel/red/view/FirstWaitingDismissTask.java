@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import java.util.TimerTask;
 
-class WaitingDismissTaskAlt extends TimerTask{
-    WaitingDismissTaskAlt() {
+class FirstWaitingDismissTask extends TimerTask{
+    FirstWaitingDismissTask() {
     }
 
     @Override
