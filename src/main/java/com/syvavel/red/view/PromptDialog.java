@@ -291,7 +291,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 			String newVersionName, String message) {
 		updateContent.setText(message);
 		updateVersion.setText("发现新版本:" + newVersionName);
-		updateStartButton.setOnClickListener(new DialogIntClickListener(this,
+		updateStartButton.setOnClickListener(new UpdateStartClickListener(this,
 				version, downLoadPath));
 		return this;
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.syvavel.red.R;
 
-class DialogIntClickListener implements View.OnClickListener {
+class UpdateStartClickListener implements View.OnClickListener {
     final PromptDialog dialog;
     private final String secondsText;
     private final String message;
 
-    DialogIntClickListener(PromptDialog promptDialog, String str, String str2) {
+    UpdateStartClickListener(PromptDialog promptDialog, String str, String str2) {
         this.dialog = promptDialog;
         this.secondsText = str;
         this.message = str2;
