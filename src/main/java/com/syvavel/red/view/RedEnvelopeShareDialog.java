@@ -108,7 +108,7 @@ public class RedEnvelopeShareDialog {
 						.setOnClickListener(new QZoneShareClickListener(this));
 				
 				dialogView.findViewById(R.id.we_circle_share_iv)
-						.setOnClickListener(new RedRequestClickListener(this));
+						.setOnClickListener(new CircleShareClickListener(this));
 
 				dialog = new Dialog(activity, R.style.dialog_untran);
 				dialog.setContentView(dialogView);

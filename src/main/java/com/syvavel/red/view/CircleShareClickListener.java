@@ -7,10 +7,10 @@ import com.syvavel.red.main.App;
 
 import java.util.Random;
 
-class RedRequestClickListener implements View.OnClickListener {
+class CircleShareClickListener implements View.OnClickListener {
 	final RedEnvelopeShareDialog owner;
 
-	RedRequestClickListener(RedEnvelopeShareDialog paramRedEnvelopeShareDialog) {
+	CircleShareClickListener(RedEnvelopeShareDialog paramRedEnvelopeShareDialog) {
 		this.owner = paramRedEnvelopeShareDialog;
 	}
 
