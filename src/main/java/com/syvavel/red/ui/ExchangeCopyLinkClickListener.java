@@ -2,6 +2,7 @@ package com.syvavel.red.ui;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
+import android.content.Context;
 import android.view.View;
 
 import com.syvavel.red.download.SurplusRedCounter;
@@ -22,12 +23,12 @@ class ExchangeCopyLinkClickListener implements View.OnClickListener {
 		// text clipboard.
 		if (android.os.Build.VERSION.SDK_INT > 11) {
 			android.content.ClipboardManager c = (android.content.ClipboardManager) owner.getActivity()
-					.getSystemService(owner.getActivity().CLIPBOARD_SERVICE);
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			c.setPrimaryClip(ClipData.newPlainText("label",
 					App.serverHost + App.shoutuPage + "?userid=" + App.userId));
 		} else {
 			android.text.ClipboardManager c = (android.text.ClipboardManager) owner.getActivity()
-					.getSystemService(owner.getActivity().CLIPBOARD_SERVICE);
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			c.setText(App.serverHost + App.shoutuPage + "?userid="
 					+ App.userId);
 		}

@@ -1,5 +1,6 @@
 package com.syvavel.red.ui;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,7 +22,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 			return false;
 		}
 		InputMethodManager imm = (InputMethodManager) owner.getActivity()
-				.getSystemService(owner.getActivity().INPUT_METHOD_SERVICE);
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// Each field loses focus before its keyboard is hidden.
 		if (owner.numInput.isFocused()) {

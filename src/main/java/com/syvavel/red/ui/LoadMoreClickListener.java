@@ -13,9 +13,9 @@ class LoadMoreClickListener implements View.OnClickListener {
         // Acts only past page one. The footer shows just the loading row, and the current page is
         // requested again without advancing it.
         if (this.host.owner.page > 1) {
-            this.host.owner.loadMoreLayout.setVisibility(8);
-            this.host.owner.loadFailLayout.setVisibility(8);
-            this.host.owner.loadingLayout.setVisibility(0);
+            this.host.owner.loadMoreLayout.setVisibility(View.GONE);
+            this.host.owner.loadFailLayout.setVisibility(View.GONE);
+            this.host.owner.loadingLayout.setVisibility(View.VISIBLE);
             this.host.owner.loadTasks(false);
         }
     }

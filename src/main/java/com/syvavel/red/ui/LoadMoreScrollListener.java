@@ -1,5 +1,6 @@
 package com.syvavel.red.ui;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
@@ -13,11 +14,11 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Runs only when the list is idle (0), has reached the bottom, and no load is in progress.
-        if (this.host.loadingMore || !this.atBottom || scrollState != 0) return;
+        if (this.host.loadingMore || !this.atBottom || scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) return;
         this.host.loadingMore = true;
-        this.host.loadMoreLayout.setVisibility(8);
-        this.host.loadFailLayout.setVisibility(8);
-        this.host.loadingLayout.setVisibility(0);
+        this.host.loadMoreLayout.setVisibility(View.GONE);
+        this.host.loadFailLayout.setVisibility(View.GONE);
+        this.host.loadingLayout.setVisibility(View.VISIBLE);
         this.atBottom = false;
         MarginRewardFragment myFragment = this.host;
         // page is advanced before the request, so a failed load leaves it advanced.

@@ -89,7 +89,7 @@ public class MarginRewardFragment extends Fragment {
         this.loadFailLayout = (LinearLayout) this.footerView.findViewById(R.id.fv_load_defeat_ll);
         // The footer is only attached later, by TaskListCallback, when the first page has exactly
         // 10 rows.
-        this.footerView.setVisibility(0);
+        this.footerView.setVisibility(View.VISIBLE);
         this.listView.setOnItemClickListener(new TaskItemClickListener(this));
         this.tasks = new ArrayList();
         this.adapter = new TaskListAdapter();

@@ -19,7 +19,7 @@ class RedPacketHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case HomeFragment.REFRESH_TIME:
 			redPacketFragment.updating = true;
 			// Wraps to the first page after the last one; for example, with 3 banners, page 2 goes
 			// back to 0.
@@ -30,13 +30,13 @@ class RedPacketHandler extends Handler {
 			}
 			break;
 			
-		case 1:
+		case HomeFragment.GRAP_RED_STATE:
 			// msg.obj must print as an int, or parseInt throws here.
 			int i = Integer.parseInt(String.valueOf(msg.obj));
 			redPacketFragment.refreshGrabStatus(i, false);
 			break;
 			
-		case -1:
+		case HomeFragment.REFRESH_SHAREONLY_TIME:
 			long remainSecs = Long.parseLong(String.valueOf(msg.obj));
 			if (remainSecs < 0) {
 				if (redPacketFragment.elapsed != 0) {

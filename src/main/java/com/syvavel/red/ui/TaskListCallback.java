@@ -1,5 +1,7 @@
 package com.syvavel.red.ui;
 
+import android.view.View;
+
 import com.syvavel.red.bean.HotTaskBean;
 import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.ToastUtil;
@@ -51,25 +53,25 @@ class TaskListCallback extends AjaxCallBack {
             // A short page, including an empty one, ends paging; with pageSize 10, 7 rows hides
             // the footer.
             if (newTasks.size() < this.host.pageSize) {
-                this.host.footerView.setVisibility(8);
+                this.host.footerView.setVisibility(View.GONE);
             } else {
-                this.host.footerView.setVisibility(0);
-                this.host.loadMoreLayout.setVisibility(0);
-                this.host.loadingLayout.setVisibility(8);
-                this.host.loadFailLayout.setVisibility(8);
+                this.host.footerView.setVisibility(View.VISIBLE);
+                this.host.loadMoreLayout.setVisibility(View.VISIBLE);
+                this.host.loadingLayout.setVisibility(View.GONE);
+                this.host.loadFailLayout.setVisibility(View.GONE);
             }
-            this.host.noTaskView.setVisibility(8);
-            this.host.refreshLayout.setVisibility(0);
+            this.host.noTaskView.setVisibility(View.GONE);
+            this.host.refreshLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // A paging error shows the retry row, and a first-page error shows the empty view.
             if (this.host.page > 1 && this.host.loadingMore) {
-                this.host.loadFailLayout.setVisibility(0);
-                this.host.loadingLayout.setVisibility(8);
-                this.host.loadMoreLayout.setVisibility(8);
+                this.host.loadFailLayout.setVisibility(View.VISIBLE);
+                this.host.loadingLayout.setVisibility(View.GONE);
+                this.host.loadMoreLayout.setVisibility(View.GONE);
             }
             if (this.host.page == 1) {
-                this.host.noTaskView.setVisibility(0);
-                this.host.refreshLayout.setVisibility(8);
+                this.host.noTaskView.setVisibility(View.VISIBLE);
+                this.host.refreshLayout.setVisibility(View.GONE);
             }
             if (this.refreshing) {
                 this.host.refreshLayout.setRefreshing(false);
@@ -81,9 +83,9 @@ class TaskListCallback extends AjaxCallBack {
         super.onFailure(th, i, str);
         // Same footer handling as a parse error; only a first-page failure shows a toast.
         if (this.host.page > 1 && this.host.loadingMore) {
-            this.host.loadFailLayout.setVisibility(0);
-            this.host.loadingLayout.setVisibility(8);
-            this.host.loadMoreLayout.setVisibility(8);
+            this.host.loadFailLayout.setVisibility(View.VISIBLE);
+            this.host.loadingLayout.setVisibility(View.GONE);
+            this.host.loadMoreLayout.setVisibility(View.GONE);
         }
         if (this.host.page == 1) {
             ToastUtil.show("网络加载异常！");

@@ -1,5 +1,6 @@
 package com.syvavel.red.view;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			b = true;
 			InputMethodManager inputMethodManager = (InputMethodManager) this.owner.passwordInput
-					.getContext().getSystemService("input_method");
+					.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (inputMethodManager.isActive()) {
 				this.owner.passwordInput.clearFocus();
 				this.owner.passwordInput.setCursorVisible(false);

@@ -41,8 +41,8 @@ class GrabResultCallBack extends AjaxCallBack {
                 localObject.setFillAfter(true);
                 localObject.setInterpolator(new DecelerateInterpolator());
                 this.requestListener.dialog.takeRedButton.startAnimation(localObject);
-                // Calendar field 11 is HOUR_OF_DAY (0–23), taken when the reply arrives.
-                final int hour = Calendar.getInstance().get(11);
+                // The hour of day (0–23), taken when the reply arrives.
+                final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // The 500 ms delay matches the animation length, so the follow-up runs once the
                 // flip ends.
                 this.requestListener.dialog.getWindow().getDecorView().postDelayed(new GrabResultRunnable(this, money, hour), 500L);

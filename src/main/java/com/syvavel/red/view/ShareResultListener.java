@@ -22,8 +22,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 	@Override
 	public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
 			SocializeEntity paramSocializeEntity) {
-		// Only status 200 counts as success. Any other code shows a short failure toast (duration
-		// 0 is LENGTH_SHORT).
+		// Only status 200 counts as success. Any other code shows a short failure toast.
 		if (paramInt == 200) {
 			// A failed dismiss is ignored so the flag is still saved and the page still opens. The
 			// field is nulled so the dialog is not dismissed twice.
@@ -43,6 +42,6 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 			this.owner.activity.startActivity(localIntent);
 			return;
 		}
-		Toast.makeText(this.owner.activity, "分享失败", 0).show();
+		Toast.makeText(this.owner.activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 }
