@@ -861,7 +861,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (View) object;
+            return view == object;
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.syvavel.red.ui;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.syvavel.red.bean.HotTaskBean;
 import com.syvavel.red.download.ToastUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -36,9 +35,9 @@ class HotTaskSuccessCallback extends AjaxCallBack {
       // exception is swallowed.
       if ("Success".equals(code) && "Success".equals(msg)) {
 
-        ToastUtil.show(((HotTaskBean) owner.tasks.get(position)).getDesc());
+        ToastUtil.show(owner.tasks.get(position).getDesc());
         PackageManager packageManager = owner.getActivity().getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(((HotTaskBean) owner.tasks.get(position)).getAppBaginf());
+        Intent intent = packageManager.getLaunchIntentForPackage(owner.tasks.get(position).getAppBaginf());
         owner.startActivity(intent);
         //交给服务器处理
         owner.submitReward(position, 0);

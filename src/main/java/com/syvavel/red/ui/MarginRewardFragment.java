@@ -69,7 +69,7 @@ public class MarginRewardFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         // With a null parent, the root's XML layout params are not applied.
-        this.rootView = inflater.inflate(R.layout.fra_margin_reward, (ViewGroup) null);
+        this.rootView = inflater.inflate(R.layout.fra_margin_reward, null);
         instance = this;
         initViews();
         this.active = true;
@@ -115,7 +115,7 @@ public class MarginRewardFragment extends Fragment {
             }
             // Submits only if the selected task is still marked usable (0). The flag is cleared
             // first so a later resume does not submit again.
-            if (((HotTaskBean) this.tasks.get(selectedIndex)).getIsUsable() == 0) {
+            if (this.tasks.get(selectedIndex).getIsUsable() == 0) {
                 this.pendingInstall = 0;
                 submitReward(selectedIndex, 1);
             }
@@ -134,15 +134,15 @@ public class MarginRewardFragment extends Fragment {
 
     final void openTaskUrl(int index) {
         // Starts a download with the task's URL, name, package and size.
-        DownloadManager.defaultInstance.submitSizedDownload(getActivity(),((HotTaskBean) this.tasks.get(index)).getAppUrl(),((HotTaskBean) this.tasks.get(index)).getName(),((HotTaskBean) this.tasks.get(index)).getAppBaginf(),((HotTaskBean) this.tasks.get(index)).getPackSize());
+        DownloadManager.defaultInstance.submitSizedDownload(getActivity(),this.tasks.get(index).getAppUrl(),this.tasks.get(index).getName(),this.tasks.get(index).getAppBaginf(),this.tasks.get(index).getPackSize());
     }
 
     final void openTaskApp(int index) {
-        AppLauncher.launchApp(((HotTaskBean) this.tasks.get(index)).getAppBaginf(), getActivity());
+        AppLauncher.launchApp(this.tasks.get(index).getAppBaginf(), getActivity());
     }
 
     public void startTask(int index) {
-        ApiClient.getInstance().doneTask(new StringBuilder(String.valueOf(((HotTaskBean) this.tasks.get(index)).getId())).toString(), "0", new HotTaskSuccessCallback(this, index));
+        ApiClient.getInstance().doneTask(new StringBuilder(String.valueOf(this.tasks.get(index).getId())).toString(), "0", new HotTaskSuccessCallback(this, index));
     }
 
     public void onDestroy() {
@@ -159,7 +159,7 @@ public class MarginRewardFragment extends Fragment {
 
     public void submitReward(int index, int value) {
         // value is sent in the request and also handed to the callback.
-        ApiClient.getInstance().isDoneTask(new StringBuilder(String.valueOf(((HotTaskBean) this.tasks.get(index)).getId())).toString(), "0", new StringBuilder(String.valueOf(value)).toString(), new HotTaskRetryCallback(this, value, index));
+        ApiClient.getInstance().isDoneTask(new StringBuilder(String.valueOf(this.tasks.get(index).getId())).toString(), "0", new StringBuilder(String.valueOf(value)).toString(), new HotTaskRetryCallback(this, value, index));
     }
 
     /**
@@ -168,7 +168,7 @@ public class MarginRewardFragment extends Fragment {
      * to 2147483647.
      */
     public static boolean isWholeNumber(double d) {
-        return !(d - ((double) ((int) d)) > 0.0d);
+        return !(d - (int) d > 0.0d);
     }
 
     // Waits four minutes, then asks the handler to submit the reward if the fragment is still active.
@@ -214,7 +214,7 @@ public class MarginRewardFragment extends Fragment {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
@@ -238,17 +238,17 @@ public class MarginRewardFragment extends Fragment {
             }
             // On any exception the row is returned partly bound, possibly with recycled contents.
             try {
-                Picasso.with(MarginRewardFragment.this.getActivity()).load(((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getImg()).tag(MarginRewardFragment.this.getActivity()).into(viewHolder.icon);
-                viewHolder.taskName.setText(((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getName());
-                viewHolder.taskDesc.setText("描述：" + ((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getDesc());
+                Picasso.with(MarginRewardFragment.this.getActivity()).load(MarginRewardFragment.this.tasks.get(i).getImg()).tag(MarginRewardFragment.this.getActivity()).into(viewHolder.icon);
+                viewHolder.taskName.setText(MarginRewardFragment.this.tasks.get(i).getName());
+                viewHolder.taskDesc.setText("描述：" + MarginRewardFragment.this.tasks.get(i).getDesc());
                 // Whole amounts drop the decimal: 5.0 becomes "5毛" and 2.5 becomes "2.5毛".
-                if (MarginRewardFragment.isWholeNumber(((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getMoney())) {
-                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf((int) ((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getMoney())).append("毛").toString());
+                if (MarginRewardFragment.isWholeNumber(MarginRewardFragment.this.tasks.get(i).getMoney())) {
+                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf((int) MarginRewardFragment.this.tasks.get(i).getMoney())).append("毛").toString());
                 } else {
-                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf(((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getMoney())).append("毛").toString());
+                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf(MarginRewardFragment.this.tasks.get(i).getMoney())).append("毛").toString());
                 }
                 // 0 gets the usable style; any other value gets the disabled style.
-                if (((HotTaskBean) MarginRewardFragment.this.tasks.get(i)).getIsUsable() == 0) {
+                if (MarginRewardFragment.this.tasks.get(i).getIsUsable() == 0) {
                     viewHolder.statusText.setText("可 进 行");
                     viewHolder.statusText.setTextColor(MarginRewardFragment.this.getResources().getColor(R.color.white));
                     viewHolder.statusText.setBackgroundResource(R.drawable.task_isusable_bac);

@@ -3,8 +3,6 @@ package com.syvavel.red.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvavel.red.bean.HotTaskBean;
-
 class TaskItemClickListener implements AdapterView.OnItemClickListener {
     final MarginRewardFragment host;
 
@@ -17,15 +15,15 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         MarginRewardFragment.selectedIndex = i;
         // Usable and installed: launch it, report the start and flag pendingInstall. Otherwise
         // launch if installed or download.
-        if (((HotTaskBean) this.host.tasks.get(i)).getIsUsable() == 0) {
-            if (this.host.isInstalled(((HotTaskBean) this.host.tasks.get(i)).getAppBaginf())) {
+        if (this.host.tasks.get(i).getIsUsable() == 0) {
+            if (this.host.isInstalled(this.host.tasks.get(i).getAppBaginf())) {
                 this.host.openTaskApp(i);
                 this.host.startTask(i);
                 this.host.pendingInstall = 1;
                 return;
             }
             this.host.openTaskUrl(i);
-        } else if (this.host.isInstalled(((HotTaskBean) this.host.tasks.get(i)).getAppBaginf())) {
+        } else if (this.host.isInstalled(this.host.tasks.get(i).getAppBaginf())) {
             this.host.openTaskApp(i);
         } else {
             this.host.openTaskUrl(i);

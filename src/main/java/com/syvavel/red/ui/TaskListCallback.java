@@ -31,7 +31,7 @@ class TaskListCallback extends AjaxCallBack {
             Gson gson = new Gson();
             // The content field of the ResultEntity envelope is parsed as the task list. Any parse
             // error lands in the catch.
-            List<HotTaskBean> newTasks = (List) gson.fromJson(((ResultEntity) gson.fromJson(str, ResultEntity.class)).getContent(), new TaskListToken(this).getType());
+            List<HotTaskBean> newTasks = gson.fromJson(gson.fromJson(str, ResultEntity.class).getContent(), new TaskListToken(this).getType());
             if (newTasks == null)
                 throw new JsonParseException("no Content");
             // Page 1 replaces the list; later pages append.
