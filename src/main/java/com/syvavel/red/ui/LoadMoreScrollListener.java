@@ -20,9 +20,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         this.host.loadFailLayout.setVisibility(View.GONE);
         this.host.loadingLayout.setVisibility(View.VISIBLE);
         this.atBottom = false;
-        MarginRewardFragment myFragment = this.host;
         // page is advanced before the request, so a failed load leaves it advanced.
-        myFragment.page++;
+        this.host.page++;
         this.host.loadTasks(false);
         return;
     }
