@@ -15,11 +15,11 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialogInterface, int keyCode,
 			KeyEvent keyEvent) {
-		boolean b = false;
+		boolean consumed = false;
 		// Consumes every back key event, both down and up, so back never closes the dialog. It
 		// only hides the soft keyboard from passwordInput while the input method is active.
 		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			b = true;
+			consumed = true;
 			InputMethodManager inputMethodManager = (InputMethodManager) this.owner.passwordInput
 					.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (inputMethodManager.isActive()) {
@@ -29,6 +29,6 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 						this.owner.passwordInput.getWindowToken(), 0);
 			}
 		}
-		return b;
+		return consumed;
 	}
 }

@@ -10,8 +10,8 @@ import java.util.Random;
 class CircleShareClickListener implements View.OnClickListener {
 	final RedEnvelopeShareDialog owner;
 
-	CircleShareClickListener(RedEnvelopeShareDialog paramRedEnvelopeShareDialog) {
-		this.owner = paramRedEnvelopeShareDialog;
+	CircleShareClickListener(RedEnvelopeShareDialog redEnvelopeShareDialog) {
+		this.owner = redEnvelopeShareDialog;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ class CircleShareClickListener implements View.OnClickListener {
 		String shareUrl = App.serverHost + App.shoutuPage + "?userid="
 				+ App.userId + "&IsRed=" + 1 + "&Channel="
 				+ com.syvavel.red.download.ChannelHelper.getChannel();
-		// nextInt(899999) yields 0 to 899998, so i always has six digits, from 100000 to 999998.
-		int j = new Random().nextInt(899999);
-		int i = 100000 + j;
-		this.owner.shareCardImage(shareUrl, i + "");
+		// nextInt(899999) yields 0 to 899998, so code always has six digits, from 100000 to 999998.
+		int offset = new Random().nextInt(899999);
+		int code = 100000 + offset;
+		this.owner.shareCardImage(shareUrl, code + "");
 	}
 }

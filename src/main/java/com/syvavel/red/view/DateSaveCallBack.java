@@ -13,14 +13,14 @@ class DateSaveCallBack extends AjaxCallBack {
     final DateSaveClickListener clickListener;
     private final String dateText;
 
-    DateSaveCallBack(DateSaveClickListener callback, String dateText) {
-        this.clickListener = callback;
+    DateSaveCallBack(DateSaveClickListener clickListener, String dateText) {
+        this.clickListener = clickListener;
         this.dateText = dateText;
     }
 
     @Override
-    public final void onSuccess(final Object obj) {
-        handleResponse((String)obj);
+    public final void onSuccess(final Object response) {
+        handleResponse((String)response);
     }
 
     public void handleResponse(final String response) {

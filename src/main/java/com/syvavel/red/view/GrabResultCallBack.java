@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class GrabResultCallBack extends AjaxCallBack {
     final RequestClickListener requestListener;
 
-    GrabResultCallBack(RequestClickListener callback) {
-        this.requestListener = callback;
+    GrabResultCallBack(RequestClickListener requestListener) {
+        this.requestListener = requestListener;
     }
 
     @Override
-    public final void onSuccess(final Object obj) {
-        handleResponse((String)obj);
+    public final void onSuccess(final Object response) {
+        handleResponse((String)response);
     }
 
     /**
@@ -35,12 +35,12 @@ class GrabResultCallBack extends AjaxCallBack {
                 final String money = object.getString("msg");
                 // T carries the current millis, so each URL is distinct.
                 requestListener.dialog.message = new StringBuilder(String.valueOf(App.serverHost)).append("Grab/index.aspx?money=").append(money).append("&UserId=").append(App.userId).append("&T=").append(System.currentTimeMillis()).toString();
-                final FlipAnimation localObject = new FlipAnimation(270.0f, 0.0f, this.requestListener.dialog.takeRedButton.getWidth() / 2, this.requestListener.dialog.takeRedButton.getHeight() / 2, 310.0f, false);
-                localObject.setDuration(500L);
+                final FlipAnimation flip = new FlipAnimation(270.0f, 0.0f, this.requestListener.dialog.takeRedButton.getWidth() / 2, this.requestListener.dialog.takeRedButton.getHeight() / 2, 310.0f, false);
+                flip.setDuration(500L);
                 // The button keeps its end state after the 500 ms animation.
-                localObject.setFillAfter(true);
-                localObject.setInterpolator(new DecelerateInterpolator());
-                this.requestListener.dialog.takeRedButton.startAnimation(localObject);
+                flip.setFillAfter(true);
+                flip.setInterpolator(new DecelerateInterpolator());
+                this.requestListener.dialog.takeRedButton.startAnimation(flip);
                 // The hour of day (0–23), taken when the reply arrives.
                 final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // The 500 ms delay matches the animation length, so the follow-up runs once the

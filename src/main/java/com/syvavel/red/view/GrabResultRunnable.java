@@ -11,10 +11,10 @@ class GrabResultRunnable implements Runnable {
     private final String message;
     private final int hour;
 
-    GrabResultRunnable(GrabResultCallBack callback, String str, int i) {
-        this.callBack = callback;
-        this.message = str;
-        this.hour = i;
+    GrabResultRunnable(GrabResultCallBack callBack, String message, int hour) {
+        this.callBack = callBack;
+        this.message = message;
+        this.hour = hour;
     }
 
     @Override

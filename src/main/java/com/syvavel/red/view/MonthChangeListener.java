@@ -14,11 +14,11 @@ class MonthChangeListener implements b {
     @Override
     public void a(WheelView wheelView, int i, int i2) {
         // The wheel index is zero-based; +1 gives the month number 1–12 used in the month lists.
-        int i3 = i2 + 1;
-        if (this.picker.longMonthList.contains(String.valueOf(i3))) {
+        int month = i2 + 1;
+        if (this.picker.longMonthList.contains(String.valueOf(month))) {
             this.picker.initDays(31);
             this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
-        } else if (this.picker.shortMonthList.contains(String.valueOf(i3))) {
+        } else if (this.picker.shortMonthList.contains(String.valueOf(month))) {
             this.picker.initDays(30);
             this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
         } else if ((this.picker.yearWheel.getCurrentItem() + BirthdayPicker.minYear) % 4 != 0 || (this.picker.yearWheel.getCurrentItem() + BirthdayPicker.minYear) % 100 == 0) {

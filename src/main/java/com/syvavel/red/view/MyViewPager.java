@@ -69,8 +69,8 @@ public class MyViewPager extends ViewPager {
 		case MotionEvent.ACTION_UP: {
 			upX = x;
 			upY = y;
-			int caId = this.getCurrentItem();
-			int jsonLength = getAdapter().getCount();
+			int currentItem = this.getCurrentItem();
+			int pageCount = getAdapter().getCount();
 			// Only horizontal travel of more than 4 px changes the page. A touch that starts
 			// exactly at x 0 or y 0 never pages, and neither does an up with no down seen, since
 			// downX and downY start at 0.
@@ -80,20 +80,20 @@ public class MyViewPager extends ViewPager {
 				// A leftward drag steps back one page, wrapping from the first page to the last
 				// page.
 				if (downX - upX > deltaX) {
-					if (caId == 0) {
-						this.setCurrentItem(jsonLength - 1);
+					if (currentItem == 0) {
+						this.setCurrentItem(pageCount - 1);
 					} else {
-						this.setCurrentItem(caId - 1);
+						this.setCurrentItem(currentItem - 1);
 					}
 				}
 				// A rightward drag steps forward, wrapping from the last page to the first. The
 				// page count comes from the adapter.
 				if (upX - downX > deltaX) {
-					int jLength = jsonLength - 1;
-					if (caId == jLength) {
+					int lastIndex = pageCount - 1;
+					if (currentItem == lastIndex) {
 						this.setCurrentItem(0);
 					} else {
-						this.setCurrentItem(caId + 1);
+						this.setCurrentItem(currentItem + 1);
 					}
 				}
 			}

@@ -9,21 +9,21 @@ import android.view.inputmethod.InputMethodManager;
  */
 class PasswordFocusListener implements View.OnClickListener{
 
-	final RedEnvelopeShareDialog passwordListener;
+	final RedEnvelopeShareDialog shareDialog;
 	
-	PasswordFocusListener(RedEnvelopeShareDialog redShare){
+	PasswordFocusListener(RedEnvelopeShareDialog redEnvelopeShareDialog){
 		
-		this.passwordListener = redShare;
+		this.shareDialog = redEnvelopeShareDialog;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		passwordListener.passwordInput.setFocusable(true);
-		passwordListener.passwordInput.setFocusableInTouchMode(true);
-		passwordListener.passwordInput.requestFocus();
-		passwordListener.passwordInput.setCursorVisible(true);
-		InputMethodManager imm = (InputMethodManager) passwordListener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(passwordListener.passwordInput, InputMethodManager.SHOW_FORCED);
+		shareDialog.passwordInput.setFocusable(true);
+		shareDialog.passwordInput.setFocusableInTouchMode(true);
+		shareDialog.passwordInput.requestFocus();
+		shareDialog.passwordInput.setCursorVisible(true);
+		InputMethodManager imm = (InputMethodManager) shareDialog.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(shareDialog.passwordInput, InputMethodManager.SHOW_FORCED);
 	}
 
 }

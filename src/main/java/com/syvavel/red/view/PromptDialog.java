@@ -97,7 +97,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public static PromptDialog getInstance(FragmentActivity dialogActivity,
-			int layout, int them) {
+			int layout, int theme) {
 		// Returns one shared dialog. A new one is built when the layout differs from the last
 		// nonzero one, when none exists yet, or when another activity is passed. Otherwise the
 		// earlier instance comes back with its previous texts and listeners, and the theme is
@@ -110,13 +110,13 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 			synchronized (PromptDialog.class) {
 				// Assigned before construction because initViews reads it.
 				layoutId = layout;
-				instance = new PromptDialog(dialogActivity, them);
+				instance = new PromptDialog(dialogActivity, theme);
 			}
 		} else {
 			if (instance == null || !activity.equals(dialogActivity)) {
 				synchronized (PromptDialog.class) {
 					layoutId = layout;
-					instance = new PromptDialog(dialogActivity, them);
+					instance = new PromptDialog(dialogActivity, theme);
 				}
 			}
 		}
@@ -245,11 +245,11 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 	 * 提交前的确认对话框
 	 *
 	 * @param desc
-	 * @param count
+	 * @param payType
 	 * @param amount
 	 * @return
 	 */
-	public PromptDialog setupSubmitConfirm(String desc, int count, double amount) {
+	public PromptDialog setupSubmitConfirm(String desc, int payType, double amount) {
 		// Shows the button row and hides the progress bar, both of which belong to the exit
 		// layout.
 		exitLayout.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 		exitStayButton.setText("检查一下");
 		exitCloseButton.setText("确认提交");
 		exitStayButton.setOnClickListener(new CheckAgainClickListener(this));
-		// The confirm handler receives amount and count exactly as given.
+		// The confirm handler receives amount and payType exactly as given.
 		exitCloseButton.setOnClickListener(new SubmitConfirmClickListener(this,
-				amount, count));
+				amount, payType));
 		return this;
 	}
 
@@ -330,9 +330,9 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 	 *
 	 * @return
 	 */
-	public PromptDialog setupExchange(String title, String deasc) {
+	public PromptDialog setupExchange(String title, String desc) {
 		exchangeTitle.setText(title);
-		exchangeDesc.setText(deasc);
+		exchangeDesc.setText(desc);
 		exchangeOk.setOnClickListener(new CloseClickListener(this));
 		return this;
 	}

@@ -10,19 +10,19 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 class QZoneShareClickListener implements View.OnClickListener {
 
-	final RedEnvelopeShareDialog qzoneListener;
+	final RedEnvelopeShareDialog shareDialog;
 
-	QZoneShareClickListener(RedEnvelopeShareDialog qzoneListener) {
+	QZoneShareClickListener(RedEnvelopeShareDialog shareDialog) {
 
-		this.qzoneListener = qzoneListener;
+		this.shareDialog = shareDialog;
 		
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		qzoneListener.share(qzoneListener.shareRemark, qzoneListener.shareUrl,
-				qzoneListener.shareTitle, 2, SHARE_MEDIA.QZONE);//******2:QQ空间，1:微信好友,3:QQ好友*******
+		shareDialog.share(shareDialog.shareRemark, shareDialog.shareUrl,
+				shareDialog.shareTitle, 2, SHARE_MEDIA.QZONE);//******2:QQ空间，1:微信好友,3:QQ好友*******
 		
 	}
 

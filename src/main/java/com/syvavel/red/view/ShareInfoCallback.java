@@ -25,18 +25,18 @@ class ShareInfoCallback extends AjaxCallBack {
 	 * Every key is read with getString, so a missing key throws and the busy toast is shown.
 	 * Fields read before the missing key stay assigned.
 	 */
-	public void parseShareInfo(String str) {
+	public void parseShareInfo(String response) {
 		
-		super.onSuccess(str);
+		super.onSuccess(response);
 		
 		try {
-			JSONObject jsonStr = new JSONObject(str);
-			String descStr = jsonStr.getString("mfsTitle");
-			clickListener.shareDialog.shareTitle =  jsonStr
+			JSONObject json = new JSONObject(response);
+			String descStr = json.getString("mfsTitle");
+			clickListener.shareDialog.shareTitle =  json
 					.getString("mfsShareTitle");
-			clickListener.shareDialog.shareRemark = jsonStr
+			clickListener.shareDialog.shareRemark = json
 					.getString("mfsShareRemark");
-			clickListener.shareDialog.shareUrl = jsonStr
+			clickListener.shareDialog.shareUrl = json
 					.getString("mfsShareUrl");
 			// The layouts switch only after all four values parse.
 			clickListener.shareDialog.inputLayout.setVisibility(View.GONE);

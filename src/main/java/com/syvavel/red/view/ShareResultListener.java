@@ -11,8 +11,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class ShareResultListener implements SocializeListeners.SnsPostListener {
 	final RedEnvelopeShareDialog owner;
 
-	ShareResultListener(RedEnvelopeShareDialog paramRedEnvelopeShareDialog) {
-		this.owner = paramRedEnvelopeShareDialog;
+	ShareResultListener(RedEnvelopeShareDialog redEnvelopeShareDialog) {
+		this.owner = redEnvelopeShareDialog;
 	}
 
 	@Override
@@ -20,10 +20,10 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
-			SocializeEntity paramSocializeEntity) {
+	public void onComplete(SHARE_MEDIA platform, int status,
+			SocializeEntity entity) {
 		// Only status 200 counts as success. Any other code shows a short failure toast.
-		if (paramInt == 200) {
+		if (status == 200) {
 			// A failed dismiss is ignored so the flag is still saved and the page still opens. The
 			// field is nulled so the dialog is not dismissed twice.
 			try {
@@ -31,15 +31,15 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 					this.owner.dialog.dismiss();
 					this.owner.dialog = null;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				;
 			}
 			com.syvavel.red.download.AppPrefs.putInt("HBKL", 1);
-			Intent localIntent = new Intent(this.owner.activity,
+			Intent intent = new Intent(this.owner.activity,
 					WebActivity.class);
-			localIntent.putExtra("title", "免费领取奖励");
-			localIntent.putExtra("url", this.owner.shareUrl);
-			this.owner.activity.startActivity(localIntent);
+			intent.putExtra("title", "免费领取奖励");
+			intent.putExtra("url", this.owner.shareUrl);
+			this.owner.activity.startActivity(intent);
 			return;
 		}
 		Toast.makeText(this.owner.activity, "分享失败", Toast.LENGTH_SHORT).show();

@@ -9,10 +9,10 @@ class SubmitConfirmClickListener implements View.OnClickListener {
     private final double amount;
     private final int payType;
 
-    SubmitConfirmClickListener(PromptDialog promptDialog, double d, int i) {
+    SubmitConfirmClickListener(PromptDialog promptDialog, double amount, int payType) {
         this.dialog = promptDialog;
-        this.amount = d;
-        this.payType = i;
+        this.amount = amount;
+        this.payType = payType;
     }
 
     @Override

@@ -6,21 +6,21 @@ import com.syvavel.red.R;
 
 class UpdateStartClickListener implements View.OnClickListener {
     final PromptDialog dialog;
-    private final String secondsText;
-    private final String message;
+    private final String versionCodeText;
+    private final String downloadPath;
 
-    UpdateStartClickListener(PromptDialog promptDialog, String str, String str2) {
+    UpdateStartClickListener(PromptDialog promptDialog, String versionCodeText, String downloadPath) {
         this.dialog = promptDialog;
-        this.secondsText = str;
-        this.message = str2;
+        this.versionCodeText = versionCodeText;
+        this.downloadPath = downloadPath;
     }
 
     @Override
     public void onClick(View v) {
-        // secondsText must be a decimal integer. Anything else throws NumberFormatException here,
+        // versionCodeText must be a decimal integer. Anything else throws NumberFormatException here,
         // and this dialog stays open.
-        int i = Integer.parseInt(this.secondsText);
-        PromptDialog.getInstance(PromptDialog.activity, R.layout.dialog_process_layout, R.style.dialog_untran).setupProgress(this.message, i).show();
+        int versionCode = Integer.parseInt(this.versionCodeText);
+        PromptDialog.getInstance(PromptDialog.activity, R.layout.dialog_process_layout, R.style.dialog_untran).setupProgress(this.downloadPath, versionCode).show();
         this.dialog.cancel();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Timer;
 public class WaitingDialog {
     public static ProgressDialog dialog = null;
 
-    public static void show(Context context, String str) {
+    public static void show(Context context, String message) {
         try {
             // A dialog that is already showing is left as it is and the new text is dropped. One
             // that is not showing is replaced.
@@ -26,10 +26,10 @@ public class WaitingDialog {
                     dialog = null;
                     dialog = new ProgressDialog(context, R.style.waitting_dialog);
                     dialog.setCancelable(false);
-                    View inflate = dialog.getLayoutInflater().inflate(R.layout.layout_waitting_dialog, null);
-                    ((TextView) inflate.findViewById(R.id.loadingTextView)).setText(str);
+                    View contentView = dialog.getLayoutInflater().inflate(R.layout.layout_waitting_dialog, null);
+                    ((TextView) contentView.findViewById(R.id.loadingTextView)).setText(message);
                     dialog.show();
-                    dialog.setContentView(inflate);
+                    dialog.setContentView(contentView);
                     // The timer task checks for null, because the dialog may be dismissed within
                     // the 3 seconds.
                     new Timer(true).schedule(new ReplacedWaitingDismissTask(), 3000);
@@ -37,10 +37,10 @@ public class WaitingDialog {
             } else {
                 dialog = new ProgressDialog(context, R.style.waitting_dialog);
                 dialog.setCancelable(false);
-                View inflate = dialog.getLayoutInflater().inflate(R.layout.layout_waitting_dialog, null);
-                ((TextView) inflate.findViewById(R.id.loadingTextView)).setText(str);
+                View contentView = dialog.getLayoutInflater().inflate(R.layout.layout_waitting_dialog, null);
+                ((TextView) contentView.findViewById(R.id.loadingTextView)).setText(message);
                 dialog.show();
-                dialog.setContentView(inflate);
+                dialog.setContentView(contentView);
                 new Timer(true).schedule(new FirstWaitingDismissTask(), 3000);
             }
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class WaitingDialog {
                 dialog.dismiss();
             }
             dialog = null;
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
     }

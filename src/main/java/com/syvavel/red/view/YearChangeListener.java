@@ -14,7 +14,7 @@ class YearChangeListener implements b {
     @Override
     public void a(WheelView wheelView, int i, int i2) {
         // The wheel index is an offset from minYear, so index 5 means year minYear + 5.
-        int i3 = i2 + BirthdayPicker.minYear;
+        int year = i2 + BirthdayPicker.minYear;
         // The month wheel is zero-based, so +1 matches the month-number strings kept in the long
         // and short month lists.
         if (this.picker.longMonthList.contains(String.valueOf(this.picker.monthWheel.getCurrentItem() + 1))) {
@@ -23,7 +23,7 @@ class YearChangeListener implements b {
         } else if (this.picker.shortMonthList.contains(String.valueOf(this.picker.monthWheel.getCurrentItem() + 1))) {
             this.picker.initDays(30);
             this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
-        } else if ((i3 % 4 != 0 || i3 % 100 == 0) && i3 % 400 != 0) {
+        } else if ((year % 4 != 0 || year % 100 == 0) && year % 400 != 0) {
             this.picker.initDays(28);
             this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
         } else {
