@@ -10,11 +10,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -23,11 +23,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * 1, then redraws the grid.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		recommendCallback.redPacketFragment.currentPage = arg0;
+	public void onPageSelected(int position) {
+		recommendCallback.redPacketFragment.currentPage = position;
 		for (int i = 0; i < recommendCallback.redPacketFragment.dotStates.length; i++) {
-			if (i == arg0) {
-				recommendCallback.redPacketFragment.dotStates[arg0] = 1;
+			if (i == position) {
+				recommendCallback.redPacketFragment.dotStates[position] = 1;
 			} else {
 				recommendCallback.redPacketFragment.dotStates[i] = 0;
 			}

@@ -27,10 +27,10 @@ class ExchangeCallBack extends AjaxCallBack {
 		handleResponse((String) t);
 	}
 
-	public void handleResponse(String t) {
-		super.onSuccess(t);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
 		try {
-			JSONObject json = new JSONObject(t);
+			JSONObject json = new JSONObject(response);
 			String retString = json.getString("code");
 			if ("Success".equals(retString)) {
 				// Every outcome, whether success, a server error, a parse error or a network

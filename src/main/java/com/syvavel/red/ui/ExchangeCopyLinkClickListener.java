@@ -22,14 +22,14 @@ class ExchangeCopyLinkClickListener implements View.OnClickListener {
 		// ClipData and android.content.ClipboardManager exist from API 11; lower levels use the
 		// text clipboard.
 		if (android.os.Build.VERSION.SDK_INT > 11) {
-			android.content.ClipboardManager c = (android.content.ClipboardManager) owner.getActivity()
+			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) owner.getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			c.setPrimaryClip(ClipData.newPlainText("label",
+			clipboard.setPrimaryClip(ClipData.newPlainText("label",
 					App.serverHost + App.shoutuPage + "?userid=" + App.userId));
 		} else {
-			android.text.ClipboardManager c = (android.text.ClipboardManager) owner.getActivity()
+			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) owner.getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			c.setText(App.serverHost + App.shoutuPage + "?userid="
+			clipboard.setText(App.serverHost + App.shoutuPage + "?userid="
 					+ App.userId);
 		}
 		ToastUtil.show("已经复制到剪切板");

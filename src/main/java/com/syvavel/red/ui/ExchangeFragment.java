@@ -247,11 +247,11 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.pay_alipay:
 			//跳转tab
-			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+			LinearLayout.LayoutParams alipayLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
             // Tab index 0. The same formula as in initViews must be kept so the line lines up with
             // the tab.
-            layoutParams.leftMargin = (itemWidth + itemMargin * 2) *  0 + itemMargin;
-            tabLine.setLayoutParams(layoutParams);
+            alipayLineParams.leftMargin = (itemWidth + itemMargin * 2) *  0 + itemMargin;
+            tabLine.setLayoutParams(alipayLineParams);
 			numInput.setHint("请输入支付宝账号");
 			// The selected tab gets this colour and the other two go back to topbar_title.
 			alipayText.setTextColor(Color.rgb(255, 76, 34));
@@ -262,10 +262,10 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.qq_coin:
 			//跳转tab
-			LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+			LinearLayout.LayoutParams qqCoinLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
 			// Tab index 1. In the example this is 264 + 96 = 360 px.
-			layoutParams2.leftMargin = (itemWidth + itemMargin * 2) *  1 + itemMargin;
-            tabLine.setLayoutParams(layoutParams2);
+			qqCoinLineParams.leftMargin = (itemWidth + itemMargin * 2) *  1 + itemMargin;
+            tabLine.setLayoutParams(qqCoinLineParams);
 			numInput.setHint("请输入QQ账号");
 			qqCoinText.setTextColor(Color.rgb(255, 76, 34));
 			alipayText.setTextColor(getResources().getColor(R.color.topbar_title));
@@ -273,10 +273,10 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 			payType = 2;
 			break;
 		case R.id.tel_fare:
-			LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+			LinearLayout.LayoutParams telFareLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
 			// Tab index 2. In the example this is 528 + 96 = 624 px.
-			layoutParams3.leftMargin = (itemWidth + itemMargin * 2) *  2 + itemMargin;
-            tabLine.setLayoutParams(layoutParams3);
+			telFareLineParams.leftMargin = (itemWidth + itemMargin * 2) *  2 + itemMargin;
+            tabLine.setLayoutParams(telFareLineParams);
 			telFareText.setTextColor(Color.rgb(255, 76, 34));
 			alipayText.setTextColor(getResources().getColor(R.color.topbar_title));
 			qqCoinText.setTextColor(getResources().getColor(R.color.topbar_title));
@@ -362,20 +362,20 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 				if(payType == 1){
 					// An Alipay account is checked with the phone pattern (type 2), so only a
 					// mobile-number account passes.
-					boolean bre =  validateAccount(2,payaccount);
-					if(!bre){
+					boolean valid =  validateAccount(2,payaccount);
+					if(!valid){
 						ToastUtil.show("支付宝账号输入有误");
 						return;
 					}
 				}else if(payType == 2){
-					boolean bre =  validateAccount(3,payaccount);
-					if(!bre){
+					boolean valid =  validateAccount(3,payaccount);
+					if(!valid){
 						ToastUtil.show("QQ号输入有误");
 						return;
 					}
 				}else{
-					boolean bre =  validateAccount(2,payaccount);
-					if(!bre){
+					boolean valid =  validateAccount(2,payaccount);
+					if(!valid){
 						ToastUtil.show("手机号输入有误");
 						return;
 					}

@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     long shareStart = 0;
     long currentTime = 0;
     public boolean hasUserImage = false;
-    long elapsed = 0;
+    long shareTargetTime = 0;
     private int currentSlot = 0;
     int currentPage = 0;
     int retryCount;
@@ -367,24 +367,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // These LinearLayout params replace the XML sizes, which requires each view's parent to be
         // a LinearLayout. The dp values are converted to pixels for the screen.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams balanceParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getActivity(), 155.0F));
-        layoutParams1.leftMargin = DensityUtil.dp2px(getActivity(), 5.0F);
-        layoutParams1.rightMargin = DensityUtil.dp2px(getActivity(), 5.0F);
-        layoutParams1.topMargin = DensityUtil.dp2px(getActivity(), 5.0F);
-        balanceLayout.setLayoutParams(layoutParams1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        balanceParams.leftMargin = DensityUtil.dp2px(getActivity(), 5.0F);
+        balanceParams.rightMargin = DensityUtil.dp2px(getActivity(), 5.0F);
+        balanceParams.topMargin = DensityUtil.dp2px(getActivity(), 5.0F);
+        balanceLayout.setLayoutParams(balanceParams);
+        LinearLayout.LayoutParams clickAreaParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getActivity(), 210.0F));
-        layoutParams2.leftMargin = DensityUtil.dp2px(getActivity(), 10.0F);
-        layoutParams2.rightMargin = DensityUtil.dp2px(getActivity(), 10.0F);
-        layoutParams2.topMargin = DensityUtil.dp2px(getActivity(), 6.0F);
-        homeClickArea.setLayoutParams(layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+        clickAreaParams.leftMargin = DensityUtil.dp2px(getActivity(), 10.0F);
+        clickAreaParams.rightMargin = DensityUtil.dp2px(getActivity(), 10.0F);
+        clickAreaParams.topMargin = DensityUtil.dp2px(getActivity(), 6.0F);
+        homeClickArea.setLayoutParams(clickAreaParams);
+        LinearLayout.LayoutParams navigationParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getActivity(), 120.0F));
-        layoutParams3.leftMargin = DensityUtil.dp2px(getActivity(), 10.0F);
-        layoutParams3.rightMargin = DensityUtil.dp2px(getActivity(), 10.0F);
-        layoutParams3.topMargin = DensityUtil.dp2px(getActivity(), 8.0F);
-        navigationLayout.setLayoutParams(layoutParams3);
+        navigationParams.leftMargin = DensityUtil.dp2px(getActivity(), 10.0F);
+        navigationParams.rightMargin = DensityUtil.dp2px(getActivity(), 10.0F);
+        navigationParams.topMargin = DensityUtil.dp2px(getActivity(), 8.0F);
+        navigationLayout.setLayoutParams(navigationParams);
 
         // A missing "IsFirstUser" counts as first use (1). getArguments() must be non-null, so the
         // fragment has to be created with arguments.
@@ -911,13 +911,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Each minute posts the signed time relative to the end of the share window. It is negative
      * while the window runs (40 minutes left gives -2,400,000) and zero or more once it is over.
-     * startMillis is 0 for the stored 6-hour window, otherwise an epoch time in seconds.
+     * targetTime is 0 for the stored 6-hour window, otherwise an epoch time in seconds.
      */
     class CountdownTask extends TimerTask {
-        private long startMillis;
+        private long targetTime;
 
-        public CountdownTask(long startTime) {
-            startMillis = startTime;
+        public CountdownTask(long targetTime) {
+            this.targetTime = targetTime;
         }
 
         @Override
@@ -925,10 +925,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (!paused) {
                 long now = System.currentTimeMillis();
                 long elapsed;
-                if (startMillis == 0) {
+                if (targetTime == 0) {
                     elapsed = now - shareStart - (6 * 60 * 60 * 1000);
                 } else {
-                    elapsed = now - startMillis * 1000;
+                    elapsed = now - targetTime * 1000;
                 }
                 // Views are left to uiHandler, since this runs on a scheduler thread.
                 Message msg = new Message();

@@ -11,7 +11,7 @@ import java.util.List;
 class HotTaskListToken extends TypeToken<List<HotTaskBean>> {
     final HotTaskRequestCallBack host;
 
-    HotTaskListToken(HotTaskRequestCallBack myListener) {
-        this.host = myListener;
+    HotTaskListToken(HotTaskRequestCallBack requestCallBack) {
+        this.host = requestCallBack;
     }
 }

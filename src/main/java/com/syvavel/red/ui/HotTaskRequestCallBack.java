@@ -28,8 +28,8 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 		handleResponse((String) t);
 	}
 
-	public void handleResponse(String t) {
-		super.onSuccess(t);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
 
 		try {
 			// The list is shown and the waiting dialog closed before parsing, even if parsing then
@@ -41,17 +41,17 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 
 			}
 			Gson gson = new Gson();
-			ResultEntity result = gson.fromJson(t, ResultEntity.class);
+			ResultEntity result = gson.fromJson(response, ResultEntity.class);
 			// The content field is itself JSON text, parsed a second time into the task list.
-			List<HotTaskBean> lis = gson.fromJson(
+			List<HotTaskBean> pageTasks = gson.fromJson(
 					result.getContent(), new HotTaskListToken(this).getType());
-			if (lis == null)
+			if (pageTasks == null)
 				throw new JsonParseException("no Content");
 
 			// Page 1 replaces the list; later pages append to it.
 			if (owner.page == 1) {
 				owner.tasks.clear();
-				owner.tasks.addAll(lis);
+				owner.tasks.addAll(pageTasks);
 				// 页脚只添加一次
 				if (owner.tasks.size() == 10
 						&& owner.listView.getFooterViewsCount() == 0) {
@@ -59,7 +59,7 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 					owner.listView.addFooterView(owner.footerView);
 				}
 			} else {
-				owner.tasks.addAll(lis);
+				owner.tasks.addAll(pageTasks);
 			}
 
 			owner.adapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ class HotTaskRequestCallBack extends AjaxCallBack {
 				owner.refreshLayout.setRefreshing(false);
 			}
 			// A page shorter than pageSize means there is no more data, so the footer is hidden.
-			if (lis.size() < owner.pageSize) {
+			if (pageTasks.size() < owner.pageSize) {
 				owner.footerView.setVisibility(View.GONE);
 			} else {
 				owner.footerView.setVisibility(View.VISIBLE);

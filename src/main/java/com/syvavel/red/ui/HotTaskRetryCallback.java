@@ -22,8 +22,8 @@ class HotTaskRetryCallback extends AjaxCallBack {
     handleResponse((String)t);
   }
 
-  public void handleResponse(String t) {
-    super.onSuccess(t);
+  public void handleResponse(String response) {
+    super.onSuccess(response);
     try{
     // Every reply clears the reload thread reference and the active flag before the JSON is
     // parsed.
@@ -36,7 +36,7 @@ class HotTaskRetryCallback extends AjaxCallBack {
     }
     JSONObject jsonObject;
     try {
-      jsonObject = new JSONObject(t);
+      jsonObject = new JSONObject(response);
       String code = jsonObject.getString("code");
       String msg = jsonObject.getString("msg");
       // The success toast appears only in mode 1; a success in any other mode falls through to the

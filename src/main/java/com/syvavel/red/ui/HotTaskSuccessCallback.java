@@ -24,11 +24,11 @@ class HotTaskSuccessCallback extends AjaxCallBack {
     handleResponse((String)t);
   }
 
-  public void handleResponse(String t) {
-    super.onSuccess(t);
+  public void handleResponse(String response) {
+    super.onSuccess(response);
     JSONObject jsonObject;
     try {
-      jsonObject = new JSONObject(t);
+      jsonObject = new JSONObject(response);
       String code = jsonObject.getString("code");
       String msg = jsonObject.getString("msg");
       // Both fields must equal "Success". Any other reply, or bad JSON, does nothing because the

@@ -5,8 +5,8 @@ import android.view.View;
 class LoadMoreClickListener implements View.OnClickListener {
     final HotTaskRequestCallBack host;
 
-    LoadMoreClickListener(HotTaskRequestCallBack myListener) {
-        this.host = myListener;
+    LoadMoreClickListener(HotTaskRequestCallBack requestCallBack) {
+        this.host = requestCallBack;
     }
 
     public void onClick(View view) {

@@ -7,8 +7,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     boolean atBottom;
     final MarginRewardFragment host;
 
-    LoadMoreScrollListener(MarginRewardFragment myFragment) {
-        this.host = myFragment;
+    LoadMoreScrollListener(MarginRewardFragment marginRewardFragment) {
+        this.host = marginRewardFragment;
         this.atBottom = false;
     }
 

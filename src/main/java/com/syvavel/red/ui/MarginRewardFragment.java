@@ -167,8 +167,8 @@ public class MarginRewardFragment extends Fragment {
      * because (int) truncates toward zero. Values above int range give false, e.g. 3e9 truncates
      * to 2147483647.
      */
-    public static boolean isWholeNumber(double d) {
-        return !(d - (int) d > 0.0d);
+    public static boolean isWholeNumber(double value) {
+        return !(value - (int) value > 0.0d);
     }
 
     // Waits four minutes, then asks the handler to submit the reward if the fragment is still active.
@@ -217,38 +217,38 @@ public class MarginRewardFragment extends Fragment {
             return position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             TaskViewHolder viewHolder;
-            if (view == null) {
-                view = View.inflate(MarginRewardFragment.this.getActivity(), R.layout.fra_margin_reward_item, null);
+            if (convertView == null) {
+                convertView = View.inflate(MarginRewardFragment.this.getActivity(), R.layout.fra_margin_reward_item, null);
                 viewHolder = new TaskViewHolder();
-                viewHolder.icon = (ImageView) view.findViewById(R.id.mar_rew_item_iv);
-                viewHolder.taskName = (TextView) view.findViewById(R.id.mar_rew_task_name);
-                viewHolder.taskDesc = (TextView) view.findViewById(R.id.mar_rew_task_desc);
-                viewHolder.rewardText = (TextView) view.findViewById(R.id.mar_rew_task_reward);
-                viewHolder.statusText = (TextView) view.findViewById(R.id.mar_rew_task_isusable);
-                view.setTag(viewHolder);
+                viewHolder.icon = (ImageView) convertView.findViewById(R.id.mar_rew_item_iv);
+                viewHolder.taskName = (TextView) convertView.findViewById(R.id.mar_rew_task_name);
+                viewHolder.taskDesc = (TextView) convertView.findViewById(R.id.mar_rew_task_desc);
+                viewHolder.rewardText = (TextView) convertView.findViewById(R.id.mar_rew_task_reward);
+                viewHolder.statusText = (TextView) convertView.findViewById(R.id.mar_rew_task_isusable);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (TaskViewHolder) view.getTag();
+                viewHolder = (TaskViewHolder) convertView.getTag();
             }
             // Binding the last row clears loadingMore, which lets the scroll listener request the
             // next page again.
-            if (i == MarginRewardFragment.this.tasks.size() - 1) {
+            if (position == MarginRewardFragment.this.tasks.size() - 1) {
                 MarginRewardFragment.this.loadingMore = false;
             }
             // On any exception the row is returned partly bound, possibly with recycled contents.
             try {
-                Picasso.with(MarginRewardFragment.this.getActivity()).load(MarginRewardFragment.this.tasks.get(i).getImg()).tag(MarginRewardFragment.this.getActivity()).into(viewHolder.icon);
-                viewHolder.taskName.setText(MarginRewardFragment.this.tasks.get(i).getName());
-                viewHolder.taskDesc.setText("描述：" + MarginRewardFragment.this.tasks.get(i).getDesc());
+                Picasso.with(MarginRewardFragment.this.getActivity()).load(MarginRewardFragment.this.tasks.get(position).getImg()).tag(MarginRewardFragment.this.getActivity()).into(viewHolder.icon);
+                viewHolder.taskName.setText(MarginRewardFragment.this.tasks.get(position).getName());
+                viewHolder.taskDesc.setText("描述：" + MarginRewardFragment.this.tasks.get(position).getDesc());
                 // Whole amounts drop the decimal: 5.0 becomes "5毛" and 2.5 becomes "2.5毛".
-                if (MarginRewardFragment.isWholeNumber(MarginRewardFragment.this.tasks.get(i).getMoney())) {
-                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf((int) MarginRewardFragment.this.tasks.get(i).getMoney())).append("毛").toString());
+                if (MarginRewardFragment.isWholeNumber(MarginRewardFragment.this.tasks.get(position).getMoney())) {
+                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf((int) MarginRewardFragment.this.tasks.get(position).getMoney())).append("毛").toString());
                 } else {
-                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf(MarginRewardFragment.this.tasks.get(i).getMoney())).append("毛").toString());
+                    viewHolder.rewardText.setText(new StringBuilder(String.valueOf(MarginRewardFragment.this.tasks.get(position).getMoney())).append("毛").toString());
                 }
                 // 0 gets the usable style; any other value gets the disabled style.
-                if (MarginRewardFragment.this.tasks.get(i).getIsUsable() == 0) {
+                if (MarginRewardFragment.this.tasks.get(position).getIsUsable() == 0) {
                     viewHolder.statusText.setText("可 进 行");
                     viewHolder.statusText.setTextColor(MarginRewardFragment.this.getResources().getColor(R.color.white));
                     viewHolder.statusText.setBackgroundResource(R.drawable.task_isusable_bac);
@@ -259,7 +259,7 @@ public class MarginRewardFragment extends Fragment {
                 }
             } catch (Exception e) {
             }
-            return view;
+            return convertView;
         }
     }
 }

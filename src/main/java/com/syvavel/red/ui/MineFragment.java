@@ -200,34 +200,34 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// and a URL under App.serverHost.
 		switch (v.getId()) {
 		case R.id.mine_user_info:
-			Intent i = new Intent(getActivity(), MyInfoActivity.class);
-			startActivity(i);
+			Intent intent = new Intent(getActivity(), MyInfoActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;
 			
 		case R.id.mine_red_statistic:
-			i = new Intent(getActivity(), RedStActivity.class);
-			startActivity(i);
+			intent = new Intent(getActivity(), RedStActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;
 			
 		case R.id.mine_exchange_record:
-			i = new Intent(getActivity(), ExchangeRecActivity.class);
-			startActivity(i);
+			intent = new Intent(getActivity(), ExchangeRecActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;
 			
 		case R.id.mine_feedback:
-			i = new Intent(getActivity(), FeedBackActivity.class);
-			startActivity(i);
+			intent = new Intent(getActivity(), FeedBackActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;
 
 		case R.id.mine_red_rule:
-			Intent ru = new Intent(getActivity(), RedRuleActivity.class);
-			ru.putExtra("title", "红包规则");
-			ru.putExtra("url", App.serverHost + "rule.html");
-			startActivity(ru);
+			Intent ruleIntent = new Intent(getActivity(), RedRuleActivity.class);
+			ruleIntent.putExtra("title", "红包规则");
+			ruleIntent.putExtra("url", App.serverHost + "rule.html");
+			startActivity(ruleIntent);
 			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;
 			
@@ -258,8 +258,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			WindowManager.LayoutParams params = win.getAttributes();
 			win.setGravity(Gravity.CENTER);
 			Rect rect = new Rect();
-			View view2 = win.getDecorView();
-			view2.getWindowVisibleDisplayFrame(rect);
+			View decorView = win.getDecorView();
+			decorView.getWindowVisibleDisplayFrame(rect);
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			params.width = AppPrefs.getScreenWidth();
 			win.setWindowAnimations(R.style.AnimationDialog);

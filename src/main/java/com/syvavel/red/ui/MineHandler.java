@@ -22,14 +22,14 @@ class MineHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			PromptDialog d = PromptDialog.getInstance(
+			PromptDialog dialog = PromptDialog.getInstance(
 					mineFragment.getActivity(), R.layout.dialog_update_layout,
 					R.style.AnimationDialog);
-			d.setupUpdate(mineFragment.updatePath,
+			dialog.setupUpdate(mineFragment.updatePath,
 					mineFragment.updateTargetSize,
 					mineFragment.updateVersion,
 					mineFragment.updateLog);
-			d.show();
+			dialog.show();
 			break;
 
 		case 1:

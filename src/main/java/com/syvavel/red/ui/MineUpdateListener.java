@@ -29,9 +29,9 @@ class MineUpdateListener implements UmengUpdateListener {
 			// Enabled again here because MineHandler's case 0 leaves the row alone.
 			mineFragment.checkUpdateLayout.setEnabled(true);
 			AppPrefs.putString("last_version", "false");
-			Message msg = new Message();
-			msg.what = 0;
-			mineFragment.handler.sendMessage(msg);
+			Message updateMsg = new Message();
+			updateMsg.what = 0;
+			mineFragment.handler.sendMessage(updateMsg);
 			break;
 			
 		case 1: // has no update
@@ -40,9 +40,9 @@ class MineUpdateListener implements UmengUpdateListener {
 			if (!mineFragment.checkUpdateLayout.isEnabled()) {
 				AppPrefs.putString("last_version", "true");
 				AppPrefs.getString("LetterNum");
-				Message msg1 = new Message();
-				msg1.what = 1;
-				mineFragment.handler.sendMessage(msg1);
+				Message noUpdateMsg = new Message();
+				noUpdateMsg.what = 1;
+				mineFragment.handler.sendMessage(noUpdateMsg);
 			}
 			break;
 			

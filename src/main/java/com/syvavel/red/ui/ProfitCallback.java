@@ -20,13 +20,13 @@ class ProfitCallback extends AjaxCallBack {
 		super.onSuccess(response);
 
 		try {
-			JSONObject obj = new JSONObject(response);
-			if ("Success".equals(obj.getString("code"))) {
-				// msg must hold a long. A non-numeric value throws before elapsed is assigned, so
+			JSONObject json = new JSONObject(response);
+			if ("Success".equals(json.getString("code"))) {
+				// msg must hold a long. A non-numeric value throws before shareTargetTime is assigned, so
 				// the old value stays and the error is only logged. Codes other than Success
 				// change nothing.
-				redPacketFragment.elapsed = Long.parseLong(obj.getString("msg"));
-				redPacketFragment.updateShareOnlyState(redPacketFragment.elapsed, true);
+				redPacketFragment.shareTargetTime = Long.parseLong(json.getString("msg"));
+				redPacketFragment.updateShareOnlyState(redPacketFragment.shareTargetTime, true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -68,8 +68,8 @@ class RecommendLoadCallback extends AjaxCallBack {
 				}
 			}
 
-			HomeFragment.BannerAdapter hs = redPacketFragment.new BannerAdapter();
-			redPacketFragment.bannerPager.setAdapter(hs);
+			HomeFragment.BannerAdapter bannerAdapter = redPacketFragment.new BannerAdapter();
+			redPacketFragment.bannerPager.setAdapter(bannerAdapter);
 
 			// 设置指示点
 			redPacketFragment.gridAdapter = redPacketFragment.new GridAdapter();

@@ -30,10 +30,10 @@ class RedPacketCallback extends AjaxCallBack {
 
 	public void handleShareResponse(String response) {
 		try {
-			JSONObject obj = new JSONObject(response);
+			JSONObject json = new JSONObject(response);
 			// Only code "Success" starts the six-hour countdown. Other codes, bad JSON or a
 			// missing code show the retry toast.
-			if ("Success".equals(obj.getString("code"))) {
+			if ("Success".equals(json.getString("code"))) {
 				Toast.makeText(redPacketFragment.getActivity(), "分享成功,系统奖励1元", Toast.LENGTH_SHORT).show();
 				// The start time is kept both in the field and in AppPrefs under ShareOnly.
 				redPacketFragment.shareStart = System.currentTimeMillis();
@@ -50,8 +50,8 @@ class RedPacketCallback extends AjaxCallBack {
 				redPacketFragment.shareOnlyTimeText.setText(Html.fromHtml("还有<font color='#ff0e0e'>6</font>时"));
 				// Counting restarts from zero. The new task runs at once and then every 60
 				// seconds.
-				redPacketFragment.elapsed = 0;
-				redPacketFragment.countdownTask = redPacketFragment.new CountdownTask(redPacketFragment.elapsed);
+				redPacketFragment.shareTargetTime = 0;
+				redPacketFragment.countdownTask = redPacketFragment.new CountdownTask(redPacketFragment.shareTargetTime);
 				redPacketFragment.countdownFuture = redPacketFragment.scheduler.scheduleAtFixedRate(redPacketFragment.countdownTask, 0, 60, TimeUnit.SECONDS);
 			} else {
 				ToastUtil.show("分享失败！请重新分享");

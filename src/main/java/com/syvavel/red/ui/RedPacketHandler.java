@@ -32,15 +32,15 @@ class RedPacketHandler extends Handler {
 			
 		case HomeFragment.GRAP_RED_STATE:
 			// msg.obj must print as an int, or parseInt throws here.
-			int i = Integer.parseInt(String.valueOf(msg.obj));
-			redPacketFragment.refreshGrabStatus(i, false);
+			int slot = Integer.parseInt(String.valueOf(msg.obj));
+			redPacketFragment.refreshGrabStatus(slot, false);
 			break;
 			
 		case HomeFragment.REFRESH_SHAREONLY_TIME:
-			long remainSecs = Long.parseLong(String.valueOf(msg.obj));
-			if (remainSecs < 0) {
-				if (redPacketFragment.elapsed != 0) {
-					redPacketFragment.updateShareOnlyState(redPacketFragment.elapsed, false);
+			long elapsed = Long.parseLong(String.valueOf(msg.obj));
+			if (elapsed < 0) {
+				if (redPacketFragment.shareTargetTime != 0) {
+					redPacketFragment.updateShareOnlyState(redPacketFragment.shareTargetTime, false);
 				} else {
 					redPacketFragment.currentTime = System.currentTimeMillis();
 					// Example: after 5000000 ms, 16600000 ms remain, which shows as 4 h 36 min.

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MarginRewardFragment host;
 
-    RefreshListener(MarginRewardFragment myFragment) {
-        this.host = myFragment;
+    RefreshListener(MarginRewardFragment marginRewardFragment) {
+        this.host = marginRewardFragment;
     }
 
     public void onRefresh() {

@@ -6,8 +6,8 @@ import android.os.Message;
 class ReloadHandler extends Handler {
     final MarginRewardFragment host;
 
-    ReloadHandler(MarginRewardFragment myFragment) {
-        this.host = myFragment;
+    ReloadHandler(MarginRewardFragment marginRewardFragment) {
+        this.host = marginRewardFragment;
     }
 
     public void handleMessage(Message message) {

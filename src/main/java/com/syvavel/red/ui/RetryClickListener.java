@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final HotTaskRequestCallBack host;
 
-    RetryClickListener(HotTaskRequestCallBack myListener) {
-        this.host = myListener;
+    RetryClickListener(HotTaskRequestCallBack requestCallBack) {
+        this.host = requestCallBack;
     }
 
     public void onClick(View view) {

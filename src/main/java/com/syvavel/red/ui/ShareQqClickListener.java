@@ -13,7 +13,7 @@ class ShareQqClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Shares to QQ, then closes shoutuDialog, which must be non-null here. The Weixin circle
 		// and Qzone listeners close shareDialog instead.
 		redPacketFragment.shareContent("赶紧来领吧", App.pendingUrl,

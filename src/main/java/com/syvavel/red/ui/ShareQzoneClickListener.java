@@ -13,7 +13,7 @@ class ShareQzoneClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Shares to Qzone, then closes shareDialog, which must be non-null here.
 		redPacketFragment.shareContent("赶紧来领吧", App.pendingUrl,
 				redPacketFragment.nickName + App.rewardMessage, 2, SHARE_MEDIA.QZONE, 1);

@@ -16,22 +16,22 @@ class TaskListCallback extends AjaxCallBack {
     final MarginRewardFragment host;
     private final boolean refreshing;
 
-    TaskListCallback(MarginRewardFragment myFragment, boolean refreshing) {
-        this.host = myFragment;
+    TaskListCallback(MarginRewardFragment marginRewardFragment, boolean refreshing) {
+        this.host = marginRewardFragment;
         this.refreshing = refreshing;
     }
 
-    public void onSuccess(Object obj) {
-        parseResponse((String) obj);
+    public void onSuccess(Object response) {
+        parseResponse((String) response);
     }
 
-    public void parseResponse(String str) {
-        super.onSuccess(str);
+    public void parseResponse(String response) {
+        super.onSuccess(response);
         try {
             Gson gson = new Gson();
             // The content field of the ResultEntity envelope is parsed as the task list. Any parse
             // error lands in the catch.
-            List<HotTaskBean> newTasks = gson.fromJson(gson.fromJson(str, ResultEntity.class).getContent(), new TaskListToken(this).getType());
+            List<HotTaskBean> newTasks = gson.fromJson(gson.fromJson(response, ResultEntity.class).getContent(), new TaskListToken(this).getType());
             if (newTasks == null)
                 throw new JsonParseException("no Content");
             // Page 1 replaces the list; later pages append.
@@ -79,8 +79,8 @@ class TaskListCallback extends AjaxCallBack {
         }
     }
 
-    public void onFailure(Throwable th, int i, String str) {
-        super.onFailure(th, i, str);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         // Same footer handling as a parse error; only a first-page failure shows a toast.
         if (this.host.page > 1 && this.host.loadingMore) {
             this.host.loadFailLayout.setVisibility(View.VISIBLE);
