@@ -23,7 +23,7 @@ class ActionLogCallback extends AjaxCallBack{
 	}
 
 	@Override
-	public void onFailure(Throwable t, int strMsg, String b) {
-		super.onFailure(t, strMsg, b);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 	}
 }

@@ -54,15 +54,15 @@ public class MyReceiver extends BroadcastReceiver {
 				}catch (Exception e){
 				}
 				if(App.isVshop ==1){
-					Intent i = new Intent(this.context ,MainActivity.class);
-					i.putExtra("page", 0);
-					i.putExtra("type", true);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(i);
+					Intent mainIntent = new Intent(this.context ,MainActivity.class);
+					mainIntent.putExtra("page", 0);
+					mainIntent.putExtra("type", true);
+					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(mainIntent);
 				}else{
-					Intent i = new Intent(context, MainActivity.class);  //自定义打开的界面
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(i);
+					Intent mainIntent = new Intent(context, MainActivity.class);  //自定义打开的界面
+					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(mainIntent);
 				}
 			} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 				Log.d(TAG, "用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
@@ -71,15 +71,15 @@ public class MyReceiver extends BroadcastReceiver {
 				}catch (Exception e){
 				}
 				if(App.isVshop ==1){
-					Intent i = new Intent(this.context ,MainActivity.class);
-					i.putExtra("page", 0);
-					i.putExtra("type", true);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(i);
+					Intent mainIntent = new Intent(this.context ,MainActivity.class);
+					mainIntent.putExtra("page", 0);
+					mainIntent.putExtra("type", true);
+					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(mainIntent);
 				}else{
-					Intent i = new Intent(context, MainActivity.class);  //自定义打开的界面
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(i);
+					Intent mainIntent = new Intent(context, MainActivity.class);  //自定义打开的界面
+					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(mainIntent);
 				}
 			} else {
 				Log.d(TAG, "Unhandled intent - " + intent.getAction());
@@ -106,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 	}
 
-	public void showNotification(Context context, String message, int code,String searchKey,String title,String advId) {
+	public void showNotification(Context context, String message, int code,String searchKey,String serverIp,String url) {
 		try {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification noti = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.logo, 5).build();
@@ -116,19 +116,19 @@ public class MyReceiver extends BroadcastReceiver {
 			contentView.setTextViewText(R.id.text, message);
 			noti.contentView = contentView; // 指定个性化视图
 			Intent intent = null;
-			if (advId.equals("")) {
+			if (url.equals("")) {
 				Logger.d("serverip:1");
 				intent = new Intent(context, MainActivity.class);
 				intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
 				intent.putExtra("searchContent", searchKey);
 				intent.putExtra("title", searchKey);
 				intent.putExtra("advID", String.valueOf(code));
-				intent.putExtra("serverip", title);
+				intent.putExtra("serverip", serverIp);
 			} else {
 				Logger.d("serverip:2");
 				intent = new Intent(context, RedRuleActivity.class);
 				intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
-				intent.putExtra("url", advId);
+				intent.putExtra("url", url);
 				intent.putExtra("title", searchKey);
 			}
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_ONE_SHOT);// FLAG_ONE_SHOT表示该PendingIntent只使用一次
@@ -143,7 +143,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
 
-	public void showNotificationWithParams(Context context, String message, int code,String searchKey,String title,String advId,JSONObject param) {
+	public void showNotificationWithParams(Context context, String message, int code,String searchKey,String serverIp,String url,JSONObject param) {
 		try {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification noti = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.logo, 3).build();
@@ -164,12 +164,12 @@ public class MyReceiver extends BroadcastReceiver {
 			}else{
 				intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
 				intent.setComponent(new ComponentName(
-						App.packageName, advId));
+						App.packageName, url));
 				Logger.d("param："+param);
 				if(param!=null){
 					for (int i = 0; i < param.length(); i++) {
 						try {
-							if(advId.contains("VideoDetailActivity")){
+							if(url.contains("VideoDetailActivity")){
 								String forumId = param.getString(param.names().getString(i));
 								try {
 									int tempId = Integer.parseInt(forumId);
