@@ -16,10 +16,10 @@ class ActionLogCallback extends AjaxCallBack{
 		logResponse((String)o);
 	}
 
-	public void logResponse(String str) {
-		super.onSuccess(str);
+	public void logResponse(String response) {
+		super.onSuccess(response);
 
-		Log.d("drag", "操作日志＝＝" + str);
+		Log.d("drag", "操作日志＝＝" + response);
 	}
 
 	@Override

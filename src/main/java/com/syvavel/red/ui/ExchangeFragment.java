@@ -225,10 +225,10 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
     
     /** 
      * 设置余额信息
-     * @param str 余额 
+     * @param balance 余额 
      */
-    public void setBalanceText(String str){
-    	balanceText.setText("余额：" + str);
+    public void setBalanceText(String balance){
+    	balanceText.setText("余额：" + balance);
     }
     
     

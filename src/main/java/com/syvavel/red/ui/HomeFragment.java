@@ -870,7 +870,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void destroyItem(View view, int position, Object obj) {
+        public void destroyItem(View view, int position, Object object) {
             ((ViewPager) view).removeView(bannerViews.get(position));
         }
     }
