@@ -569,11 +569,11 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	     * @param msgContent 分享内容
 	     * @param shareUrl 未使用，链接由服务器地址拼接
 	     * @param title 分享标题
-	     * @param subtitle 分享内容类型：0 朋友圈，1 微信，2 Qzone，3 QQ
+	     * @param contentType 分享内容类型：0 朋友圈，1 微信，2 Qzone，3 QQ
 	     * @param shareMedia 分享平台
 	     * @param sharetype 分享回调类型
 	     */
-	    final void share(String msgContent,String shareUrl, String title ,int subtitle,SHARE_MEDIA shareMedia ,int sharetype){
+	    final void share(String msgContent,String shareUrl, String title ,int contentType,SHARE_MEDIA shareMedia ,int sharetype){
 	    	// When the host is empty, it falls back to the "stServer" value saved in preferences.
 	    	if(TextUtils.isEmpty(App.serverHost)){
 	    		App.serverHost = AppPrefs.getString("stServer");
@@ -581,7 +581,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	    	// The shareUrl argument is always replaced here, and the link always carries IsRed=0.
 	    	shareUrl = App.serverHost+App.shoutuPage+"?userid="+App.userId+"&IsRed="+0;
 		  //朋友圈分享
-	    	if(subtitle==0){
+	    	if(contentType==0){
 	    		CircleShareContent circleMedia = new CircleShareContent();
 	    		//设置分享标题
 	    		circleMedia.setTitle(title);
@@ -592,7 +592,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 		        circleMedia.setTargetUrl(shareUrl);
 		        socialService.setShareMedia(circleMedia);
 			}
-	    	else if(subtitle == 1){
+	    	else if(contentType == 1){
 	    	   WeiXinShareContent weixinContent = new WeiXinShareContent();
 	    	   weixinContent.setShareContent(""+msgContent);
 	    	   weixinContent.setTitle(""+title);
@@ -600,7 +600,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
                Bitmap wximg = BitmapFactory.decodeResource(getActivity().getResources(),R.drawable.redpaperico);
                weixinContent.setShareImage(new UMImage(getActivity(),wximg));
                socialService.setShareMedia(weixinContent);
-	    	}else if(subtitle == 2){   //Qzone分享
+	    	}else if(contentType == 2){   //Qzone分享
 	    	  QZoneShareContent qzone = new QZoneShareContent();
 	  		  //设置分享文字
 	  		  qzone.setShareContent(msgContent+"");
@@ -611,7 +611,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 		       //设置分享图片
 		      qzone.setShareImage(new UMImage(getActivity(), shareImg));
 		      socialService.setShareMedia(qzone);
-	    	}	else if(subtitle == 3){//QQ分享
+	    	}	else if(contentType == 3){//QQ分享
 	    		QQShareContent qqShareContent = new QQShareContent();
 	    		qqShareContent.setShareContent(msgContent);
 	    		qqShareContent.setTargetUrl(shareUrl);

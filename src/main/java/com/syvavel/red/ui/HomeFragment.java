@@ -633,7 +633,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         socialService.getConfig().closeToast();
     }
 
-    void shareContent(String content, String fullText, String title, int type, SHARE_MEDIA platform, int kind) {
+    void shareContent(String content, String shareUrl, String title, int type, SHARE_MEDIA platform, int kind) {
         String targetUrl;
         // Falls back to the stored server host when App.serverHost is empty.
         if (TextUtils.isEmpty(App.serverHost)) {
