@@ -525,7 +525,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void initAdWall() {
         DAOW.getInstance(getActivity()).init(getActivity(), "YOUR_DAOW_APP_KEY", App.userId);
-        DAOW.getInstance(getActivity()).setCloseListener(new ShareDialogCloseListener(this));
+        DAOW.getInstance(getActivity()).setCloseListener(new AdWallCloseListener(this));
     }
 
     public void initAppConnect(double lifetimeProfit) {

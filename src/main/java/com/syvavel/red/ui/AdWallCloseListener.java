@@ -2,10 +2,10 @@ package com.syvavel.red.ui;
 
 import cn.aow.android.DCloseListener;
 
-class ShareDialogCloseListener implements DCloseListener {
+class AdWallCloseListener implements DCloseListener {
 	final HomeFragment owner;
 
-	ShareDialogCloseListener(HomeFragment homeFragment) {
+	AdWallCloseListener(HomeFragment homeFragment) {
 		owner = homeFragment;
 	}
 
