@@ -16,14 +16,14 @@ class ActionLogCallback extends AjaxCallBack{
 		logResponse((String)o);
 	}
 
-	public void logResponse(String str) {
-		super.onSuccess(str);
+	public void logResponse(String response) {
+		super.onSuccess(response);
 
-		Log.d("drag", "操作日志＝＝" + str);
+		Log.d("drag", "操作日志＝＝" + response);
 	}
 
 	@Override
-	public void onFailure(Throwable t, int strMsg, String b) {
-		super.onFailure(t, strMsg, b);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 	}
 }

@@ -225,10 +225,10 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
     
     /** 
      * 设置余额信息
-     * @param str 余额 
+     * @param balance 余额 
      */
-    public void setBalanceText(String str){
-    	balanceText.setText("余额：" + str);
+    public void setBalanceText(String balance){
+    	balanceText.setText("余额：" + balance);
     }
     
     
@@ -247,11 +247,11 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.pay_alipay:
 			//跳转tab
-			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+			LinearLayout.LayoutParams alipayLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
             // Tab index 0. The same formula as in initViews must be kept so the line lines up with
             // the tab.
-            layoutParams.leftMargin = (itemWidth + itemMargin * 2) *  0 + itemMargin;
-            tabLine.setLayoutParams(layoutParams);
+            alipayLineParams.leftMargin = (itemWidth + itemMargin * 2) *  0 + itemMargin;
+            tabLine.setLayoutParams(alipayLineParams);
 			numInput.setHint("请输入支付宝账号");
 			// The selected tab gets this colour and the other two go back to topbar_title.
 			alipayText.setTextColor(Color.rgb(255, 76, 34));
@@ -262,10 +262,10 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.qq_coin:
 			//跳转tab
-			LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+			LinearLayout.LayoutParams qqCoinLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
 			// Tab index 1. In the example this is 264 + 96 = 360 px.
-			layoutParams2.leftMargin = (itemWidth + itemMargin * 2) *  1 + itemMargin;
-            tabLine.setLayoutParams(layoutParams2);
+			qqCoinLineParams.leftMargin = (itemWidth + itemMargin * 2) *  1 + itemMargin;
+            tabLine.setLayoutParams(qqCoinLineParams);
 			numInput.setHint("请输入QQ账号");
 			qqCoinText.setTextColor(Color.rgb(255, 76, 34));
 			alipayText.setTextColor(getResources().getColor(R.color.topbar_title));
@@ -273,10 +273,10 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 			payType = 2;
 			break;
 		case R.id.tel_fare:
-			LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+			LinearLayout.LayoutParams telFareLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
 			// Tab index 2. In the example this is 528 + 96 = 624 px.
-			layoutParams3.leftMargin = (itemWidth + itemMargin * 2) *  2 + itemMargin;
-            tabLine.setLayoutParams(layoutParams3);
+			telFareLineParams.leftMargin = (itemWidth + itemMargin * 2) *  2 + itemMargin;
+            tabLine.setLayoutParams(telFareLineParams);
 			telFareText.setTextColor(Color.rgb(255, 76, 34));
 			alipayText.setTextColor(getResources().getColor(R.color.topbar_title));
 			qqCoinText.setTextColor(getResources().getColor(R.color.topbar_title));
@@ -362,20 +362,20 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 				if(payType == 1){
 					// An Alipay account is checked with the phone pattern (type 2), so only a
 					// mobile-number account passes.
-					boolean bre =  validateAccount(2,payaccount);
-					if(!bre){
+					boolean valid =  validateAccount(2,payaccount);
+					if(!valid){
 						ToastUtil.show("支付宝账号输入有误");
 						return;
 					}
 				}else if(payType == 2){
-					boolean bre =  validateAccount(3,payaccount);
-					if(!bre){
+					boolean valid =  validateAccount(3,payaccount);
+					if(!valid){
 						ToastUtil.show("QQ号输入有误");
 						return;
 					}
 				}else{
-					boolean bre =  validateAccount(2,payaccount);
-					if(!bre){
+					boolean valid =  validateAccount(2,payaccount);
+					if(!valid){
 						ToastUtil.show("手机号输入有误");
 						return;
 					}
@@ -496,13 +496,13 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 			//短信
 			outView.findViewById(R.id.share_message).setOnClickListener(new ShareSmsClickListener(this));
 			//Qzone
-			outView.findViewById(R.id.share_qzone).setOnClickListener(new ShareQzoneClickListener2(this));
+			outView.findViewById(R.id.share_qzone).setOnClickListener(new ExchangeShareQzoneClickListener(this));
 			//Qq
-			outView.findViewById(R.id.share_qq).setOnClickListener(new ShareQqClickListener2(this));
+			outView.findViewById(R.id.share_qq).setOnClickListener(new ExchangeShareQqClickListener(this));
 			//复制链接
-			outView.findViewById(R.id.copy_detail).setOnClickListener(new CopyLinkClickListener2(this));
+			outView.findViewById(R.id.copy_detail).setOnClickListener(new ExchangeCopyLinkClickListener(this));
 		    //关闭
-			outView.findViewById(R.id.close_dia_shoutu).setOnClickListener(new DismissClickListener2(this));
+			outView.findViewById(R.id.close_dia_shoutu).setOnClickListener(new ExchangeDismissClickListener(this));
 			shareDialog = new Dialog(getActivity(), R.style.dialog_untran);
 			shareDialog.setContentView(outView);
 			Window dialogWindow = shareDialog.getWindow();
@@ -569,11 +569,11 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	     * @param msgContent 分享内容
 	     * @param shareUrl 未使用，链接由服务器地址拼接
 	     * @param title 分享标题
-	     * @param subtitle 分享内容类型：0 朋友圈，1 微信，2 Qzone，3 QQ
+	     * @param contentType 分享内容类型：0 朋友圈，1 微信，2 Qzone，3 QQ
 	     * @param shareMedia 分享平台
 	     * @param sharetype 分享回调类型
 	     */
-	    final void share(String msgContent,String shareUrl, String title ,int subtitle,SHARE_MEDIA shareMedia ,int sharetype){
+	    final void share(String msgContent,String shareUrl, String title ,int contentType,SHARE_MEDIA shareMedia ,int sharetype){
 	    	// When the host is empty, it falls back to the "stServer" value saved in preferences.
 	    	if(TextUtils.isEmpty(App.serverHost)){
 	    		App.serverHost = AppPrefs.getString("stServer");
@@ -581,7 +581,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	    	// The shareUrl argument is always replaced here, and the link always carries IsRed=0.
 	    	shareUrl = App.serverHost+App.shoutuPage+"?userid="+App.userId+"&IsRed="+0;
 		  //朋友圈分享
-	    	if(subtitle==0){
+	    	if(contentType==0){
 	    		CircleShareContent circleMedia = new CircleShareContent();
 	    		//设置分享标题
 	    		circleMedia.setTitle(title);
@@ -592,7 +592,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 		        circleMedia.setTargetUrl(shareUrl);
 		        socialService.setShareMedia(circleMedia);
 			}
-	    	else if(subtitle == 1){
+	    	else if(contentType == 1){
 	    	   WeiXinShareContent weixinContent = new WeiXinShareContent();
 	    	   weixinContent.setShareContent(""+msgContent);
 	    	   weixinContent.setTitle(""+title);
@@ -600,7 +600,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
                Bitmap wximg = BitmapFactory.decodeResource(getActivity().getResources(),R.drawable.redpaperico);
                weixinContent.setShareImage(new UMImage(getActivity(),wximg));
                socialService.setShareMedia(weixinContent);
-	    	}else if(subtitle == 2){   //Qzone分享
+	    	}else if(contentType == 2){   //Qzone分享
 	    	  QZoneShareContent qzone = new QZoneShareContent();
 	  		  //设置分享文字
 	  		  qzone.setShareContent(msgContent+"");
@@ -611,7 +611,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 		       //设置分享图片
 		      qzone.setShareImage(new UMImage(getActivity(), shareImg));
 		      socialService.setShareMedia(qzone);
-	    	}	else if(subtitle == 3){//QQ分享
+	    	}	else if(contentType == 3){//QQ分享
 	    		QQShareContent qqShareContent = new QQShareContent();
 	    		qqShareContent.setShareContent(msgContent);
 	    		qqShareContent.setTargetUrl(shareUrl);
@@ -622,6 +622,6 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener{
 	    		socialService.setShareMedia(qqShareContent);
 	    	}
 	        // The listener gets sharetype so it can tell which share finished.
-	        socialService.postShare(getActivity(), shareMedia, new ShareResultListener2(this,sharetype));
+	        socialService.postShare(getActivity(), shareMedia, new ExchangeShareResultListener(this,sharetype));
 	    }
 }

@@ -6,10 +6,12 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Subclassing TypeToken keeps List<HotTaskBean> available at runtime so Gson can build the list.
+ * Subclassing TypeToken keeps List<HotTaskBean> visible to Gson at runtime.
  */
 class HotTaskListToken extends TypeToken<List<HotTaskBean>> {
-  HotTaskListToken(final TaskListCallback owner) {
-    super();
-  }
+    final HotTaskRequestCallBack host;
+
+    HotTaskListToken(HotTaskRequestCallBack requestCallBack) {
+        this.host = requestCallBack;
+    }
 }

@@ -3,7 +3,6 @@ package com.syvavel.red.ui;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.syvavel.red.bean.HotTaskBean;
 import com.syvavel.red.download.ToastUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -25,20 +24,20 @@ class HotTaskSuccessCallback extends AjaxCallBack {
     handleResponse((String)t);
   }
 
-  public void handleResponse(String t) {
-    super.onSuccess(t);
+  public void handleResponse(String response) {
+    super.onSuccess(response);
     JSONObject jsonObject;
     try {
-      jsonObject = new JSONObject(t);
+      jsonObject = new JSONObject(response);
       String code = jsonObject.getString("code");
       String msg = jsonObject.getString("msg");
       // Both fields must equal "Success". Any other reply, or bad JSON, does nothing because the
       // exception is swallowed.
       if ("Success".equals(code) && "Success".equals(msg)) {
 
-        ToastUtil.show(((HotTaskBean) owner.tasks.get(position)).getDesc());
+        ToastUtil.show(owner.tasks.get(position).getDesc());
         PackageManager packageManager = owner.getActivity().getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(((HotTaskBean) owner.tasks.get(position)).getAppBaginf());
+        Intent intent = packageManager.getLaunchIntentForPackage(owner.tasks.get(position).getAppBaginf());
         owner.startActivity(intent);
         //交给服务器处理
         owner.submitReward(position, 0);

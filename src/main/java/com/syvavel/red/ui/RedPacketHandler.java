@@ -19,7 +19,7 @@ class RedPacketHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case HomeFragment.REFRESH_TIME:
 			redPacketFragment.updating = true;
 			// Wraps to the first page after the last one; for example, with 3 banners, page 2 goes
 			// back to 0.
@@ -30,17 +30,17 @@ class RedPacketHandler extends Handler {
 			}
 			break;
 			
-		case 1:
+		case HomeFragment.GRAP_RED_STATE:
 			// msg.obj must print as an int, or parseInt throws here.
-			int i = Integer.parseInt(String.valueOf(msg.obj));
-			redPacketFragment.refreshGrabStatus(i, false);
+			int slot = Integer.parseInt(String.valueOf(msg.obj));
+			redPacketFragment.refreshGrabStatus(slot, false);
 			break;
 			
-		case -1:
-			long remainSecs = Long.parseLong(String.valueOf(msg.obj));
-			if (remainSecs < 0) {
-				if (redPacketFragment.elapsed != 0) {
-					redPacketFragment.updateShareOnlyState(redPacketFragment.elapsed, false);
+		case HomeFragment.REFRESH_SHAREONLY_TIME:
+			long elapsed = Long.parseLong(String.valueOf(msg.obj));
+			if (elapsed < 0) {
+				if (redPacketFragment.shareTargetTime != 0) {
+					redPacketFragment.updateShareOnlyState(redPacketFragment.shareTargetTime, false);
 				} else {
 					redPacketFragment.currentTime = System.currentTimeMillis();
 					// Example: after 5000000 ms, 16600000 ms remain, which shows as 4 h 36 min.

@@ -1,5 +1,7 @@
 package com.syvavel.red.ui;
 
+import android.view.View;
+
 import com.syvavel.red.bean.HotTaskBean;
 import com.syvavel.red.bean.ResultEntity;
 import com.syvavel.red.download.ToastUtil;
@@ -14,22 +16,22 @@ class TaskListCallback extends AjaxCallBack {
     final MarginRewardFragment host;
     private final boolean refreshing;
 
-    TaskListCallback(MarginRewardFragment myFragment, boolean refreshing) {
-        this.host = myFragment;
+    TaskListCallback(MarginRewardFragment marginRewardFragment, boolean refreshing) {
+        this.host = marginRewardFragment;
         this.refreshing = refreshing;
     }
 
-    public void onSuccess(Object obj) {
-        parseResponse((String) obj);
+    public void onSuccess(Object response) {
+        parseResponse((String) response);
     }
 
-    public void parseResponse(String str) {
-        super.onSuccess(str);
+    public void parseResponse(String response) {
+        super.onSuccess(response);
         try {
             Gson gson = new Gson();
             // The content field of the ResultEntity envelope is parsed as the task list. Any parse
             // error lands in the catch.
-            List<HotTaskBean> newTasks = (List) gson.fromJson(((ResultEntity) gson.fromJson(str, ResultEntity.class)).getContent(), new HotTaskListToken(this).getType());
+            List<HotTaskBean> newTasks = gson.fromJson(gson.fromJson(response, ResultEntity.class).getContent(), new TaskListToken(this).getType());
             if (newTasks == null)
                 throw new JsonParseException("no Content");
             // Page 1 replaces the list; later pages append.
@@ -51,25 +53,25 @@ class TaskListCallback extends AjaxCallBack {
             // A short page, including an empty one, ends paging; with pageSize 10, 7 rows hides
             // the footer.
             if (newTasks.size() < this.host.pageSize) {
-                this.host.footerView.setVisibility(8);
+                this.host.footerView.setVisibility(View.GONE);
             } else {
-                this.host.footerView.setVisibility(0);
-                this.host.loadMoreLayout.setVisibility(0);
-                this.host.loadingLayout.setVisibility(8);
-                this.host.loadFailLayout.setVisibility(8);
+                this.host.footerView.setVisibility(View.VISIBLE);
+                this.host.loadMoreLayout.setVisibility(View.VISIBLE);
+                this.host.loadingLayout.setVisibility(View.GONE);
+                this.host.loadFailLayout.setVisibility(View.GONE);
             }
-            this.host.noTaskView.setVisibility(8);
-            this.host.refreshLayout.setVisibility(0);
+            this.host.noTaskView.setVisibility(View.GONE);
+            this.host.refreshLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // A paging error shows the retry row, and a first-page error shows the empty view.
             if (this.host.page > 1 && this.host.loadingMore) {
-                this.host.loadFailLayout.setVisibility(0);
-                this.host.loadingLayout.setVisibility(8);
-                this.host.loadMoreLayout.setVisibility(8);
+                this.host.loadFailLayout.setVisibility(View.VISIBLE);
+                this.host.loadingLayout.setVisibility(View.GONE);
+                this.host.loadMoreLayout.setVisibility(View.GONE);
             }
             if (this.host.page == 1) {
-                this.host.noTaskView.setVisibility(0);
-                this.host.refreshLayout.setVisibility(8);
+                this.host.noTaskView.setVisibility(View.VISIBLE);
+                this.host.refreshLayout.setVisibility(View.GONE);
             }
             if (this.refreshing) {
                 this.host.refreshLayout.setRefreshing(false);
@@ -77,13 +79,13 @@ class TaskListCallback extends AjaxCallBack {
         }
     }
 
-    public void onFailure(Throwable th, int i, String str) {
-        super.onFailure(th, i, str);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         // Same footer handling as a parse error; only a first-page failure shows a toast.
         if (this.host.page > 1 && this.host.loadingMore) {
-            this.host.loadFailLayout.setVisibility(0);
-            this.host.loadingLayout.setVisibility(8);
-            this.host.loadMoreLayout.setVisibility(8);
+            this.host.loadFailLayout.setVisibility(View.VISIBLE);
+            this.host.loadingLayout.setVisibility(View.GONE);
+            this.host.loadMoreLayout.setVisibility(View.GONE);
         }
         if (this.host.page == 1) {
             ToastUtil.show("网络加载异常！");

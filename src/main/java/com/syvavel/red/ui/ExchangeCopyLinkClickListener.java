@@ -2,16 +2,17 @@ package com.syvavel.red.ui;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
+import android.content.Context;
 import android.view.View;
 
 import com.syvavel.red.download.SurplusRedCounter;
 import com.syvavel.red.download.ToastUtil;
 import com.syvavel.red.main.App;
 
-class CopyLinkClickListener2 implements View.OnClickListener {
+class ExchangeCopyLinkClickListener implements View.OnClickListener {
 	final ExchangeFragment owner;
 
-	CopyLinkClickListener2(ExchangeFragment exchangeFragment) {
+	ExchangeCopyLinkClickListener(ExchangeFragment exchangeFragment) {
 		owner = exchangeFragment;
 	}
 
@@ -21,14 +22,14 @@ class CopyLinkClickListener2 implements View.OnClickListener {
 		// ClipData and android.content.ClipboardManager exist from API 11; lower levels use the
 		// text clipboard.
 		if (android.os.Build.VERSION.SDK_INT > 11) {
-			android.content.ClipboardManager c = (android.content.ClipboardManager) owner.getActivity()
-					.getSystemService(owner.getActivity().CLIPBOARD_SERVICE);
-			c.setPrimaryClip(ClipData.newPlainText("label",
+			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) owner.getActivity()
+					.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setPrimaryClip(ClipData.newPlainText("label",
 					App.serverHost + App.shoutuPage + "?userid=" + App.userId));
 		} else {
-			android.text.ClipboardManager c = (android.text.ClipboardManager) owner.getActivity()
-					.getSystemService(owner.getActivity().CLIPBOARD_SERVICE);
-			c.setText(App.serverHost + App.shoutuPage + "?userid="
+			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) owner.getActivity()
+					.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(App.serverHost + App.shoutuPage + "?userid="
 					+ App.userId);
 		}
 		ToastUtil.show("已经复制到剪切板");
