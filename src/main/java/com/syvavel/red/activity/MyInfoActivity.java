@@ -21,8 +21,9 @@ import com.syvavel.red.download.AppPrefs;
 import com.syvavel.red.download.DensityUtil;
 import com.syvavel.red.view.BirthdayPicker;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.fenbetec.widget.WheelView;
 import com.fenbetec.widget.adapters.ArrayWheelAdapter;
 
@@ -44,7 +45,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	TextView workText;
 	private TextView phoneText;
 	
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private RelativeLayout backLayout;
 	private TextView titleText;
 	private BirthdayPicker birthPicker;
@@ -65,16 +66,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_my_info);
 		
-		displayOptions = new c_2.a()  
-		    .b(R.drawable.icon_tx)  
-		    .c(R.drawable.icon_tx)
-		    .d(R.drawable.icon_tx)
-		    .a(ImageScaleType.NONE)  
-		    .b(true)
-		    .d(true)
-		    .e(true)
-		    .a(new com.nostra13.universalimageloader.core.b.c(90))
-		    .d();
+		displayOptions = new DisplayImageOptions.Builder()  
+		    .showImageOnLoading(R.drawable.icon_tx)  
+		    .showImageForEmptyUri(R.drawable.icon_tx)
+		    .showImageOnFail(R.drawable.icon_tx)
+		    .imageScaleType(ImageScaleType.NONE)  
+		    .cacheInMemory(true)
+		    .cacheOnDisk(true)
+		    .considerExifParams(true)
+		    .displayer(new RoundedBitmapDisplayer(90))
+		    .build();
 		initViews();
 		bindClickListeners();
 		initTopBar();
@@ -167,7 +168,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	
 	public void loadIcon(String userImg) {
 		try {
-			d_2.a(this).a(userImg, userIcon, displayOptions);
+			ImageLoader.getInstance().displayImage(userImg, userIcon, displayOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,15 +19,17 @@ import com.syvavel.red.download.AppPrefs;
 import com.syvavel.red.download.ChannelHelper;
 import com.syvavel.red.download.ToastUtil;
 import com.syvavel.red.download.WidthConverter;
-import com.nostra13.universalimageloader.a.a.a.c;
-import com.nostra13.universalimageloader.a.a.b.b;
-import com.nostra13.universalimageloader.a.b.a.f;
-import com.nostra13.universalimageloader.util.g;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -78,8 +80,8 @@ public class App extends Application {
 	public static int retryCount = 0;
 	public static String shoutuPage = "shoutu/shoutu1215/index.aspx";
 
-	public static d_2 imageLoader = d_2.a(App.instance);
-	public static b displayOptions = new b();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
+	public static Md5FileNameGenerator displayOptions = new Md5FileNameGenerator();
 	public static  String pendingUrl="";
 
 	public static String rewardMessage = "向你发了199元";
@@ -225,32 +227,32 @@ public class App extends Application {
 	 *
 	 */
 	public static void initImageLoader(String path) {
-		File cacheDir = g.a(instance, path);
-		c_2 options = new c_2.a()
-				.c(true)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.b(50))
-				.a(Bitmap.Config.RGB_565)
-				.a(ImageScaleType.EXACTLY_STRETCHED)
-				.d();
+		File cacheDir = StorageUtils.getOwnCacheDirectory(instance, path);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.displayer(new FadeInBitmapDisplayer(50))
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.build();
 
-		e_2 config = new e_2.a(instance).b(3).a()
-				.b(new c(cacheDir))
-				.a(new b())
-				.a(QueueProcessingType.LIFO)
-				.a(480, 800)
-				.a(options)
-				.b()
-				.a()
-				.a(new f(2 * 1024 * 1024))
-				.c(2 * 1024 * 1024)
-				.d(13)
-				.f(50 * 1024 * 1024)
-				.a(new com.nostra13.universalimageloader.core.download.a(instance, 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)超时时间
-				.c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(instance).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCacheExtraOptions(480, 800)
+				.defaultDisplayImageOptions(options)
+				.writeDebugLogs()
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+				.memoryCacheSize(2 * 1024 * 1024)
+				.memoryCacheSizePercentage(13)
+				.diskCacheSize(50 * 1024 * 1024)
+				.imageDownloader(new BaseImageDownloader(instance, 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)超时时间
+				.build();
 
 
-		d_2.a(instance).a(config); // 初始化配置
+		ImageLoader.getInstance().init(config); // 初始化配置
 	}
 
 	public static void initBitmapCache() {

@@ -46,8 +46,9 @@ import com.syvavel.red.view.PromptDialog;
 import com.datouniao.AdPublisher.AppConfig;
 import com.datouniao.AdPublisher.AppConnect;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -96,7 +97,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private LinearLayout shoutuLayout, jifenLayout, redLayout, homeClickArea;
     LinearLayout shareOnlyLayout;
     private View rootView;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private AppConnect appConnect;
     ViewPager bannerPager;
     GridView gridView;
@@ -133,11 +134,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fra_home, null);
         // Set on every onCreateView, so it points at the most recently created instance.
         current = this;
-        imageOptions = new c_2.a()
-                .b(R.drawable.icon_tx).c(R.drawable.icon_tx)
-                .d(R.drawable.icon_tx).a(ImageScaleType.NONE)
-                .b(true).d(true).e(true)
-                .a(new com.nostra13.universalimageloader.core.b.c(90)).d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_tx).showImageForEmptyUri(R.drawable.icon_tx)
+                .showImageOnFail(R.drawable.icon_tx).imageScaleType(ImageScaleType.NONE)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(90)).build();
         // Three threads shared by the minute tasks; made once and shut down in onDestroy.
         if (scheduler == null)
             scheduler = Executors.newScheduledThreadPool(3);
@@ -174,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             hasUserImage = true;
             loadImage(AppPrefs.getString("UserImg"));
         } else {
-            d_2.a(getActivity()).a("drawable://2130837558", balanceIcon);
+            ImageLoader.getInstance().displayImage("drawable://2130837558", balanceIcon);
         }
         // A missing or unparsable total counts as 0.
         double lifetimeProfit = 0;
@@ -236,7 +237,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void loadImage(String imgUrl) {
         try {
-            d_2.a(getActivity()).a(imgUrl, balanceIcon, imageOptions);
+            ImageLoader.getInstance().displayImage(imgUrl, balanceIcon, imageOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,9 @@ import com.syvavel.red.bean.UserBean;
 import com.syvavel.red.download.AppPrefs;
 import com.syvavel.red.main.App;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -55,7 +56,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	
 	private TextView versionText;
 	
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private String pageName = "FraMine";
 	/**
@@ -87,8 +88,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		initViews();
 		bindClickListeners();
 		// These options are used only by loadUserIcon.
-		imageOptions = new c_2.a().b(R.drawable.icon_tx).c(R.drawable.icon_tx).d(R.drawable.icon_tx).a(ImageScaleType.NONE).b(true)
-				.d(true).e(true).a(new com.nostra13.universalimageloader.core.b.c(120)).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_tx).showImageForEmptyUri(R.drawable.icon_tx).showImageOnFail(R.drawable.icon_tx).imageScaleType(ImageScaleType.NONE).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(120)).build();
 		return rootView;
 	}
 	
@@ -118,7 +119,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			hasUserImg = true;
 			loadUserIcon(AppPrefs.getString("UserImg"));
 		}else{
-			d_2.a(getActivity()).a("drawable://2130837558", userIcon);
+			ImageLoader.getInstance().displayImage("drawable://2130837558", userIcon);
 		}
 		
 		if (App.currentUser != null) {
@@ -131,7 +132,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void loadUserIcon(String path){
 		try {
-			d_2.a(getActivity()).a(path, userIcon, imageOptions);
+			ImageLoader.getInstance().displayImage(path, userIcon, imageOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
