@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             hasUserImage = true;
             loadImage(AppPrefs.getString("UserImg"));
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837558", balanceIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_tx, balanceIcon);
         }
         // A missing or unparsable total counts as 0.
         double lifetimeProfit = 0;

@@ -119,7 +119,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			hasUserImg = true;
 			loadUserIcon(AppPrefs.getString("UserImg"));
 		}else{
-			ImageLoader.getInstance().displayImage("drawable://2130837558", userIcon);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_tx, userIcon);
 		}
 		
 		if (App.currentUser != null) {
