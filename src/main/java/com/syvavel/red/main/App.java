@@ -81,7 +81,7 @@ public class App extends Application {
 	public static String shoutuPage = "shoutu/shoutu1215/index.aspx";
 
 	public static ImageLoader imageLoader = ImageLoader.getInstance();
-	public static Md5FileNameGenerator displayOptions = new Md5FileNameGenerator();
+	public static Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
 	public static  String pendingUrl="";
 
 	public static String rewardMessage = "向你发了199元";
