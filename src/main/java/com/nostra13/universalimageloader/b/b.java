@@ -3,7 +3,8 @@ package com.nostra13.universalimageloader.b;
 import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.assist.c;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Calculates appropriate sample size for image.<br />
@@ -14,7 +15,7 @@ public final class b {
 
 	/** Lower bound for the maximum texture size reported by OpenGL ES. */
 	private static final int a = 2048;
-	private static c b;
+	private static ImageSize b;
 
 	/*
 	 * Gather maximum texture size which can be used in OpenGL to decode bitmap successfully. It can be different for
@@ -25,7 +26,7 @@ public final class b {
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0);
 		// The limit is never below 2048, even if the query reports a smaller value or writes 0.
 		final int max = Math.max(maxSize[0], a);
-		b = new c(max, max);
+		b = new ImageSize(max, max);
 	}
 
 	/** Private constructor for utility class. */
@@ -33,20 +34,20 @@ public final class b {
 	}
 
 	/** 计算bitmap的宽和高, 兼容用户设置异常数值 */
-	public static c a(com.nostra13.universalimageloader.core.c.a imageAware, c defaultMaxImageSize) {
-		int width = imageAware.a();
+	public static ImageSize a(ImageAware imageAware, ImageSize defaultMaxImageSize) {
+		int width = imageAware.getWidth();
 		// A size of zero or less falls back to the default, so the sample-size math below gets
 		// positive targets.
 		if (width <= 0) {
-			width = defaultMaxImageSize.a();
+			width = defaultMaxImageSize.getWidth();
 		}
 
-		int height = imageAware.b();
+		int height = imageAware.getHeight();
 		if (height <= 0) {
-			height = defaultMaxImageSize.b();
+			height = defaultMaxImageSize.getHeight();
 		}
 
-		return new c(width, height);
+		return new ImageSize(width, height);
 	}
 
 	/**
@@ -58,12 +59,12 @@ public final class b {
 	 * @param powerOf2Scale 是否只能是2的整数倍
 	 * @return 采样率
 	 */
-	public static int a(c originSize, c targetSize, ViewScaleType viewScaleType,
+	public static int a(ImageSize originSize, ImageSize targetSize, ViewScaleType viewScaleType,
 			boolean powerOf2Scale) {
-		final int originWidth = originSize.a();
-		final int originHeight = originSize.b();
-		final int targetWidth = targetSize.a();
-		final int targetHeight = targetSize.b();
+		final int originWidth = originSize.getWidth();
+		final int originHeight = originSize.getHeight();
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		int scale = 1;
 		switch (viewScaleType) {
@@ -108,12 +109,12 @@ public final class b {
 	/**
 	 * Computes maximum sample size for loading image in memory according to GPU texture limitations (for OpenGL ES).
 	 */
-	public static int a(c imageSize) {
-		final int width = imageSize.a();
-		final int height = imageSize.b();
+	public static int a(ImageSize imageSize) {
+		final int width = imageSize.getWidth();
+		final int height = imageSize.getHeight();
 
-		final int maxWidth = b.a();
-		final int maxHeight = b.b();
+		final int maxWidth = b.getWidth();
+		final int maxHeight = b.getHeight();
 
 		// ceil keeps the decoded side at or below the texture limit. A width of 5000 with a limit
 		// of 2048 needs 3.
@@ -123,11 +124,11 @@ public final class b {
 	}
 
 	/** 计算最终图片的缩放率 */
-	public static float b(c imageSize, c targetSize, ViewScaleType viewScaleType, boolean stretch) {
-		final int sourceWidth = imageSize.a();
-		final int sourceHeight = imageSize.b();
-		final int targetWidth = targetSize.a();
-		final int targetHeight = targetSize.b();
+	public static float b(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch) {
+		final int sourceWidth = imageSize.getWidth();
+		final int sourceHeight = imageSize.getHeight();
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		final float widthScale = (float) sourceWidth / targetWidth;
 		final float heightScale = (float) sourceHeight / targetHeight;
