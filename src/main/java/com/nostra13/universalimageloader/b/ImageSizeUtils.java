@@ -11,11 +11,11 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
  * Calculation is based on image and target sizes.
  *
  */
-public final class b {
+public final class ImageSizeUtils {
 
 	/** Lower bound for the maximum texture size reported by OpenGL ES. */
-	private static final int a = 2048;
-	private static ImageSize b;
+	private static final int DEFAULT_MAX_BITMAP_DIMENSION = 2048;
+	private static ImageSize maxBitmapSize;
 
 	/*
 	 * Gather maximum texture size which can be used in OpenGL to decode bitmap successfully. It can be different for
@@ -25,16 +25,16 @@ public final class b {
 		final int[] maxSize = new int[1];
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0);
 		// The limit is never below 2048, even if the query reports a smaller value or writes 0.
-		final int max = Math.max(maxSize[0], a);
-		b = new ImageSize(max, max);
+		final int max = Math.max(maxSize[0], DEFAULT_MAX_BITMAP_DIMENSION);
+		maxBitmapSize = new ImageSize(max, max);
 	}
 
 	/** Private constructor for utility class. */
-	private b() {
+	private ImageSizeUtils() {
 	}
 
 	/** 计算bitmap的宽和高, 兼容用户设置异常数值 */
-	public static ImageSize a(ImageAware imageAware, ImageSize defaultMaxImageSize) {
+	public static ImageSize defineTargetSizeForView(ImageAware imageAware, ImageSize defaultMaxImageSize) {
 		int width = imageAware.getWidth();
 		// A size of zero or less falls back to the default, so the sample-size math below gets
 		// positive targets.
@@ -59,7 +59,7 @@ public final class b {
 	 * @param powerOf2Scale 是否只能是2的整数倍
 	 * @return 采样率
 	 */
-	public static int a(ImageSize originSize, ImageSize targetSize, ViewScaleType viewScaleType,
+	public static int computeImageSampleSize(ImageSize originSize, ImageSize targetSize, ViewScaleType viewScaleType,
 			boolean powerOf2Scale) {
 		final int originWidth = originSize.getWidth();
 		final int originHeight = originSize.getHeight();
@@ -109,12 +109,12 @@ public final class b {
 	/**
 	 * Computes maximum sample size for loading image in memory according to GPU texture limitations (for OpenGL ES).
 	 */
-	public static int a(ImageSize imageSize) {
+	public static int computeMaxImageSampleSize(ImageSize imageSize) {
 		final int width = imageSize.getWidth();
 		final int height = imageSize.getHeight();
 
-		final int maxWidth = b.getWidth();
-		final int maxHeight = b.getHeight();
+		final int maxWidth = maxBitmapSize.getWidth();
+		final int maxHeight = maxBitmapSize.getHeight();
 
 		// ceil keeps the decoded side at or below the texture limit. A width of 5000 with a limit
 		// of 2048 needs 3.
@@ -124,7 +124,7 @@ public final class b {
 	}
 
 	/** 计算最终图片的缩放率 */
-	public static float b(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch) {
+	public static float computeImageScale(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch) {
 		final int sourceWidth = imageSize.getWidth();
 		final int sourceHeight = imageSize.getHeight();
 		final int targetWidth = targetSize.getWidth();
