@@ -1,11 +1,6 @@
-// Stand-in for the wheel picker widget's named changed-listener: usable wherever the changed-listener b is taken.
+// Stand-in for the wheel picker widget's changed-listener: told when the current item changes.
 package com.fenbetec.widget;
 
-public interface OnWheelChangedListener extends b {
+public interface OnWheelChangedListener {
 	void onChanged(WheelView wheel, int oldValue, int newValue);
-
-	@Override
-	default void a(WheelView wheel, int oldValue, int newValue) {
-		onChanged(wheel, oldValue, newValue);
-	}
 }

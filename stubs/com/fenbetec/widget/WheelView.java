@@ -26,7 +26,7 @@ public class WheelView extends View {
 	private int currentItem;
 	private boolean cyclic;
 	private float offset;
-	private final List<b> changingListeners = new ArrayList<b>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<d> scrollingListeners = new ArrayList<d>();
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint linePaint = new Paint();
@@ -108,14 +108,14 @@ public class WheelView extends View {
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
-			for (b listener : new ArrayList<b>(changingListeners)) {
-				listener.a(this, old, index);
+			for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+				listener.onChanged(this, old, index);
 			}
 			invalidate();
 		}
 	}
 
-	public void a(b listener) {
+	public void a(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 

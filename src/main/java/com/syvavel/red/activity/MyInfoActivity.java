@@ -59,7 +59,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	Dialog sexDialog = null;
 	Dialog jobDialog = null;
 	
-	com.fenbetec.widget.b jobChangeListener = new WheelChangeListener(this);
+	com.fenbetec.widget.OnWheelChangedListener jobChangeListener = new WheelChangeListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -71,24 +71,24 @@ public class BirthdayPicker {
 			currentYear = calendar.get(Calendar.YEAR);
 			longMonthList = Arrays.asList(longMonthValues);
 			shortMonthList = Arrays.asList(shortMonthValues);
-			yearWheel.setViewAdapter(new com.fenbetec.widget.a.d<String>(context,
+			yearWheel.setViewAdapter(new com.fenbetec.widget.adapters.ArrayWheelAdapter<String>(context,
 					yearNames));
 			yearWheel.setCyclic(true);
 			yearWheel.setCurrentItem(selectYear - minYear);
 			monthWheel
-					.setViewAdapter(new com.fenbetec.widget.a.d<String>(context,
+					.setViewAdapter(new com.fenbetec.widget.adapters.ArrayWheelAdapter<String>(context,
 							monthNames));
 			monthWheel.setCyclic(true);
 			monthWheel.setCurrentItem(selectMonth);
 			dayWheel.setCyclic(true);
 			if (longMonthList.contains(String.valueOf(selectMonth + 1))) {
 				initDays(31);
-				dayWheel.setViewAdapter(new com.fenbetec.widget.a.d<String>(
+				dayWheel.setViewAdapter(new com.fenbetec.widget.adapters.ArrayWheelAdapter<String>(
 						context, dayNames));
 			} else if (shortMonthList.contains(String
 					.valueOf(selectMonth + 1))) {
 				initDays(30);
-				dayWheel.setViewAdapter(new com.fenbetec.widget.a.d<String>(
+				dayWheel.setViewAdapter(new com.fenbetec.widget.adapters.ArrayWheelAdapter<String>(
 						context, dayNames));
 			} else {
 				// A year divisible by 4 but not by 100 gets 29 days. One divisible by 100 but not
@@ -96,11 +96,11 @@ public class BirthdayPicker {
 				if (((selectYear % 4 == 0) && !(selectYear % 100 == 0))
 						|| (selectYear % 400 == 0)) {
 					initDays(29);
-					dayWheel.setViewAdapter(new com.fenbetec.widget.a.d<String>(
+					dayWheel.setViewAdapter(new com.fenbetec.widget.adapters.ArrayWheelAdapter<String>(
 							context, dayNames));
 				} else {
 					initDays(28);
-					dayWheel.setViewAdapter(new com.fenbetec.widget.a.d<String>(
+					dayWheel.setViewAdapter(new com.fenbetec.widget.adapters.ArrayWheelAdapter<String>(
 							context, dayNames));
 				}
 			}
@@ -165,10 +165,10 @@ public class BirthdayPicker {
 	com.fenbetec.widget.d scrollListener = new DateScrollListener(
 			this);
 
-	com.fenbetec.widget.b changeListener = new YearChangeListener(
+	com.fenbetec.widget.OnWheelChangedListener changeListener = new YearChangeListener(
 			this);
 
-	com.fenbetec.widget.b dayChangeListener = new MonthChangeListener(
+	com.fenbetec.widget.OnWheelChangedListener dayChangeListener = new MonthChangeListener(
 			this);
 
 }

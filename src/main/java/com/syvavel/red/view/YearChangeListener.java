@@ -1,10 +1,10 @@
 package com.syvavel.red.view;
 
 import com.fenbetec.widget.WheelView;
-import com.fenbetec.widget.b;
-import com.fenbetec.widget.a.d;
+import com.fenbetec.widget.OnWheelChangedListener;
+import com.fenbetec.widget.adapters.ArrayWheelAdapter;
 
-class YearChangeListener implements b {
+class YearChangeListener implements OnWheelChangedListener {
     final BirthdayPicker picker;
 
     YearChangeListener(BirthdayPicker birthdayPicker) {
@@ -12,23 +12,23 @@ class YearChangeListener implements b {
     }
 
     @Override
-    public void a(WheelView wheelView, int i, int i2) {
+    public void onChanged(WheelView wheelView, int i, int i2) {
         // The wheel index is an offset from minYear, so index 5 means year minYear + 5.
         int i3 = i2 + BirthdayPicker.minYear;
         // The month wheel is zero-based, so +1 matches the month-number strings kept in the long
         // and short month lists.
         if (this.picker.longMonthList.contains(String.valueOf(this.picker.monthWheel.getCurrentItem() + 1))) {
             this.picker.initDays(31);
-            this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
+            this.picker.dayWheel.setViewAdapter(new ArrayWheelAdapter<>(this.picker.context, this.picker.dayNames));
         } else if (this.picker.shortMonthList.contains(String.valueOf(this.picker.monthWheel.getCurrentItem() + 1))) {
             this.picker.initDays(30);
-            this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
+            this.picker.dayWheel.setViewAdapter(new ArrayWheelAdapter<>(this.picker.context, this.picker.dayNames));
         } else if ((i3 % 4 != 0 || i3 % 100 == 0) && i3 % 400 != 0) {
             this.picker.initDays(28);
-            this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
+            this.picker.dayWheel.setViewAdapter(new ArrayWheelAdapter<>(this.picker.context, this.picker.dayNames));
         } else {
             this.picker.initDays(29);
-            this.picker.dayWheel.setViewAdapter(new d<>(this.picker.context, this.picker.dayNames));
+            this.picker.dayWheel.setViewAdapter(new ArrayWheelAdapter<>(this.picker.context, this.picker.dayNames));
         }
     }
 }
