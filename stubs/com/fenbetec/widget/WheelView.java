@@ -27,7 +27,7 @@ public class WheelView extends View {
 	private boolean cyclic;
 	private float offset;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<d> scrollingListeners = new ArrayList<d>();
+	private final List<OnWheelScrollingListener> scrollingListeners = new ArrayList<OnWheelScrollingListener>();
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint linePaint = new Paint();
 	private final Scroller scroller;
@@ -119,7 +119,7 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void a(d listener) {
+	public void a(OnWheelScrollingListener listener) {
 		scrollingListeners.add(listener);
 	}
 
@@ -260,8 +260,8 @@ public class WheelView extends View {
 	private void startScrolling() {
 		if (!scrolling) {
 			scrolling = true;
-			for (d listener : new ArrayList<d>(scrollingListeners)) {
-				listener.a(this);
+			for (OnWheelScrollingListener listener : new ArrayList<OnWheelScrollingListener>(scrollingListeners)) {
+				listener.onScrollingStarted(this);
 			}
 		}
 	}
@@ -271,8 +271,8 @@ public class WheelView extends View {
 		invalidate();
 		if (scrolling) {
 			scrolling = false;
-			for (d listener : new ArrayList<d>(scrollingListeners)) {
-				listener.b(this);
+			for (OnWheelScrollingListener listener : new ArrayList<OnWheelScrollingListener>(scrollingListeners)) {
+				listener.onScrollingFinished(this);
 			}
 		}
 	}

@@ -162,7 +162,7 @@ public class BirthdayPicker {
 	 * Field initializers run before the constructor body, so these exist before show() passes them
 	 * to the wheels.
 	 */
-	com.fenbetec.widget.d scrollListener = new DateScrollListener(
+	com.fenbetec.widget.OnWheelScrollingListener scrollListener = new DateScrollListener(
 			this);
 
 	com.fenbetec.widget.OnWheelChangedListener changeListener = new YearChangeListener(

@@ -2,7 +2,7 @@ package com.syvavel.red.view;
 
 import com.fenbetec.widget.WheelView;
 
-class DateScrollListener implements com.fenbetec.widget.d {
+class DateScrollListener implements com.fenbetec.widget.OnWheelScrollingListener {
 	final BirthdayPicker picker;
 
 	DateScrollListener(BirthdayPicker birthdayPicker) {
@@ -10,11 +10,11 @@ class DateScrollListener implements com.fenbetec.widget.d {
 	}
 
 	@Override
-	public void a(WheelView wheelView) {
+	public void onScrollingStarted(WheelView wheelView) {
 	}
 
 	@Override
-	public void b(WheelView wheelView) {
+	public void onScrollingFinished(WheelView wheelView) {
 		// Turns wheel indexes back into values. year = minYear + index, and month and day are
 		// 1-based, so selectedMonth runs 1 to 12, unlike Calendar.MONTH.
 		this.picker.selectedYear = (BirthdayPicker.minYear + this.picker.yearWheel.getCurrentItem());
