@@ -115,11 +115,11 @@ public class WheelView extends View {
 		}
 	}
 
-	public void a(OnWheelChangedListener listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
-	public void a(OnWheelScrollingListener listener) {
+	public void addScrollingListener(OnWheelScrollingListener listener) {
 		scrollingListeners.add(listener);
 	}
 

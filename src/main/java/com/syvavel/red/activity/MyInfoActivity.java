@@ -240,7 +240,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			jobWheel = (WheelView) dialogView.findViewById(R.id.id_job); 
 			jobWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					jobNames));
-			jobWheel.a(jobChangeListener);
+			jobWheel.addChangingListener(jobChangeListener);
 			jobWheel.setCurrentItem(3);
 			jobDialog = new Dialog(this, R.style.dialog_untran);
 			jobDialog.setContentView(dialogView);

@@ -106,11 +106,11 @@ public class BirthdayPicker {
 			}
 			// The day wheel index is day - 1.
 			dayWheel.setCurrentItem(selectDay - 1);
-			yearWheel.a(changeListener);
-			monthWheel.a(dayChangeListener);
-			yearWheel.a(scrollListener);
-			monthWheel.a(scrollListener);
-			dayWheel.a(scrollListener);
+			yearWheel.addChangingListener(changeListener);
+			monthWheel.addChangingListener(dayChangeListener);
+			yearWheel.addScrollingListener(scrollListener);
+			monthWheel.addScrollingListener(scrollListener);
+			dayWheel.addScrollingListener(scrollListener);
 			dialog = new Dialog(context, R.style.dialog_untran);
 			dialog.setContentView(v);
 			Window window = dialog.getWindow();
