@@ -117,14 +117,14 @@ public class FRD extends Activity {
 		backLayout.setOnClickListener(new FRDCloseListener(FRD.this));
 		RelativeLayout.LayoutParams bParams = new RelativeLayout.LayoutParams(
 				FRDChannel.dip2px(FRD.this, 70), LayoutParams.MATCH_PARENT);
-		bParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		bParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		backLayout.setLayoutParams(bParams);
 		backLayout.setPadding(FRDChannel.dip2px(FRD.this, 8), 0, 0, 0);
 
 		backArrow = new ImageView(FRD.this);
 		RelativeLayout.LayoutParams arrowParam = new RelativeLayout.LayoutParams(
 				FRDChannel.dip2px(FRD.this, 12), FRDChannel.dip2px(FRD.this, 22));
-		arrowParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		arrowParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		backArrow.setLayoutParams(arrowParam);
 		backArrow.setImageResource(MResource.getIdByName(FRD.this, "drawable",
 				"top_back_arrow"));
@@ -135,7 +135,7 @@ public class FRD extends Activity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		backParams.addRule(RelativeLayout.RIGHT_OF, backArrow.getId());
-		backParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		backParams.leftMargin = 40;
 		backText.setLayoutParams(backParams);
 		backText.setTextColor(Color.rgb(97, 97, 97));
@@ -148,7 +148,7 @@ public class FRD extends Activity {
 		titleView = new TextView(FRD.this);
 		RelativeLayout.LayoutParams titleViewParam = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		titleViewParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		titleViewParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleView.setLayoutParams(titleViewParam);
 		if (!TextUtils.isEmpty(FRD.titleText)) {
 			titleView.setText(FRD.titleText);
@@ -165,7 +165,7 @@ public class FRD extends Activity {
 		divider = new TextView(FRD.this);
 		RelativeLayout.LayoutParams dividerParam = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 1);
-		dividerParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		dividerParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		divider.setLayoutParams(dividerParam);
 		divider.setBackgroundColor(Color.rgb(97, 97, 97));
 		titleBar.addView(divider);
@@ -173,8 +173,8 @@ public class FRD extends Activity {
 		recordButton = new Button(FRD.this);
 		RelativeLayout.LayoutParams recordBtnParam = new RelativeLayout.LayoutParams(
 				FRDChannel.dip2px(FRD.this, 80), FRDChannel.dip2px(FRD.this, 34));
-		recordBtnParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		recordBtnParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		recordBtnParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		recordBtnParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		recordBtnParam.rightMargin = FRDChannel.dip2px(FRD.this, 10);
 		recordButton.setLayoutParams(recordBtnParam);
 		recordButton.setGravity(Gravity.CENTER);
@@ -214,7 +214,7 @@ public class FRD extends Activity {
 			webView.getSettings().setBuiltInZoomControls(false);
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			if(Build.VERSION.SDK_INT < 14) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				disableZoomControls(webView);
 			}
 		} catch (Exception e) {

@@ -64,14 +64,14 @@ public class FRDLotteryRecord extends Activity {
 		backLayout.setOnClickListener(new LotteryCloseListener(FRDLotteryRecord.this));
 		RelativeLayout.LayoutParams bParams = new RelativeLayout.LayoutParams(
 				FRDChannel.dip2px(FRDLotteryRecord.this, 70), LayoutParams.MATCH_PARENT);
-		bParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		bParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		backLayout.setLayoutParams(bParams);
 		backLayout.setPadding(FRDChannel.dip2px(FRDLotteryRecord.this, 8), 0, 0, 0);
 
 		backArrow = new ImageView(FRDLotteryRecord.this);
 		RelativeLayout.LayoutParams arrowParam = new RelativeLayout.LayoutParams(
 				FRDChannel.dip2px(FRDLotteryRecord.this, 12), FRDChannel.dip2px(FRDLotteryRecord.this, 22));
-		arrowParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		arrowParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		backArrow.setLayoutParams(arrowParam);
 		backArrow.setImageResource(MResource.getIdByName(FRDLotteryRecord.this, "drawable",
 				"top_back_arrow"));
@@ -82,7 +82,7 @@ public class FRDLotteryRecord extends Activity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		backParams.addRule(RelativeLayout.RIGHT_OF, backArrow.getId());
-		backParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		backParams.leftMargin = 40;
 		backText.setLayoutParams(backParams);
 		backText.setTextColor(Color.rgb(97, 97, 97));
@@ -95,7 +95,7 @@ public class FRDLotteryRecord extends Activity {
 		titleView = new TextView(FRDLotteryRecord.this);
 		RelativeLayout.LayoutParams titleViewParam = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		titleViewParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		titleViewParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleView.setLayoutParams(titleViewParam);
 
 		titleView.setText(recordTitle);
@@ -110,7 +110,7 @@ public class FRDLotteryRecord extends Activity {
 		divider = new TextView(FRDLotteryRecord.this);
 		RelativeLayout.LayoutParams dividerParam = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 1);
-		dividerParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		dividerParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		divider.setLayoutParams(dividerParam);
 		divider.setBackgroundColor(Color.rgb(97, 97, 97));
 		titleBar.addView(divider);
@@ -150,7 +150,7 @@ public class FRDLotteryRecord extends Activity {
 			webView.getSettings().setBuiltInZoomControls(false);
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			if(Build.VERSION.SDK_INT < 14) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				disableZoomControls(webView);
 			}
 		} catch (Exception e) {
