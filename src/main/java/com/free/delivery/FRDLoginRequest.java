@@ -25,6 +25,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 public class FRDLoginRequest {
@@ -85,10 +86,10 @@ public class FRDLoginRequest {
 					FRDPost.customerId));
 
 			HttpClient httpClient = new DefaultHttpClient();
-			httpClient.getParams().setParameter("http.connection.timeout",
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 					10000);
 			httpClient.getParams()
-					.setParameter("http.socket.timeout", 10000);
+					.setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
