@@ -192,9 +192,9 @@ public class FRD extends Activity {
 
 		// webView
 		webView = new WebView(FRD.this);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams webViewParam = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		webView.setLayoutParams(lp2);
+		webView.setLayoutParams(webViewParam);
 		rootLayout.addView(webView);
 	}
 
@@ -257,14 +257,14 @@ public class FRD extends Activity {
 				.getSubscriberId();
 		if ((imei == null) || (imei.equals(""))) {
 			// fall back to a stored, time-based id
-			String ms = FRDChannel.getTagStrings(FRD.this, "appimei");
-			if (ms.equals("")) {
+			String storedImei = FRDChannel.getTagStrings(FRD.this, "appimei");
+			if (storedImei.equals("")) {
 				SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 				long now = System.currentTimeMillis();
 				imei = "zcx" + df.format(new Date(now));
 				FRDChannel.setTagStrings(FRD.this, "appimei", imei);
 			} else {
-				imei = ms;
+				imei = storedImei;
 			}
 		}
 		if ((imsi == null) || (imsi.equals(""))) {

@@ -122,9 +122,9 @@ public class FRDLotteryRecord extends Activity {
 
 		// webView
 		webView = new WebView(FRDLotteryRecord.this);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams webViewParam = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		webView.setLayoutParams(lp2);
+		webView.setLayoutParams(webViewParam);
 
 		rootLayout.addView(webView);
 	}

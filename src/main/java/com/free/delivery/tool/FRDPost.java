@@ -28,17 +28,17 @@ public class FRDPost {
 	 */
 	private static  boolean closeRecord = true; //默认关闭记录功能
 	
-	public FRDPost(Context mcontext) {
-		this.context = mcontext;
+	public FRDPost(Context context) {
+		this.context = context;
 
 	}
 
 	/**
 	 * Only the first caller's context is kept; contexts passed on later calls are ignored.
 	 */
-	public static FRDPost getInstance(Context mcontext) {
+	public static FRDPost getInstance(Context context) {
 		if (instance == null) {
-			instance = new FRDPost(mcontext);
+			instance = new FRDPost(context);
 		}
 		return instance;
 	}
@@ -48,12 +48,12 @@ public class FRDPost {
 	 */
 	public static boolean isNetworkConnected(Context context) {
 		if (context != null) {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetworkInfo = mConnectivityManager
+			NetworkInfo networkInfo = connectivityManager
 					.getActiveNetworkInfo();
-			if (mNetworkInfo != null) {
-				return mNetworkInfo.isAvailable();
+			if (networkInfo != null) {
+				return networkInfo.isAvailable();
 			}
 		}
 		return false;
