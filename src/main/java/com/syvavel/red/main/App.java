@@ -119,17 +119,17 @@ public class App extends Application {
 			subscriberId = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 			if(imei==null||imei.equals(""))
 			{
-				String testimei =  AppPrefs.getString("appimei");
-				if(testimei.equals("")){
+				String storedImei =  AppPrefs.getString("appimei");
+				if(storedImei.equals("")){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-					long lcc_time = System.currentTimeMillis();
-					String re_StrTime = sdf.format(new Date(lcc_time));
-					imei = "qzr"+re_StrTime;
+					long now = System.currentTimeMillis();
+					String timeText = sdf.format(new Date(now));
+					imei = "qzr"+timeText;
 
-					testimei = imei;
-					AppPrefs.putString("appimei",testimei);
+					storedImei = imei;
+					AppPrefs.putString("appimei",storedImei);
 				}else{
-					imei = testimei;
+					imei = storedImei;
 				}
 
 
