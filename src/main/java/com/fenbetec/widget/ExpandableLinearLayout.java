@@ -39,15 +39,15 @@ public class ExpandableLinearLayout extends LinearLayout {
     // it, only setmCollapsedHeight.
     collapsedHeight = AppPrefs.getScreenWidth() / 5;
     // Index 3 of the ExpandablePanel styleable holds the duration; 500 ms is used if it is absent.
-    animationDuration = attributes.getInteger(3, 500);
+    animationDuration = attributes.getInteger(R.styleable.ExpandablePanel_animationDuration, 500);
 
-    int handleId = attributes.getResourceId(0, 0);
+    int handleId = attributes.getResourceId(R.styleable.ExpandablePanel_expandButton, 0);
     if (handleId == 0) {
       throw new IllegalArgumentException("The handle attribute is required and must refer "
           + "to a valid child.");
     }
 
-    int contentId = attributes.getResourceId(1, 0);
+    int contentId = attributes.getResourceId(R.styleable.ExpandablePanel_expandContent, 0);
     if (contentId == 0) {
       throw new IllegalArgumentException("The content attribute is required and must refer "
           + "to a valid child.");
