@@ -36,7 +36,7 @@ public class ExpandableLinearLayout extends LinearLayout {
     // Load the styled attributes and set their properties
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
     // Always set from the screen width, e.g. 216 on a 1080-wide screen. No layout attribute sets
-    // it, only setmCollapsedHeight.
+    // it, only setCollapsedHeight.
     collapsedHeight = AppPrefs.getScreenWidth() / 5;
     // Index 3 of the ExpandablePanel styleable holds the duration; 500 ms is used if it is absent.
     animationDuration = attributes.getInteger(R.styleable.ExpandablePanel_animationDuration, 500);
@@ -60,16 +60,16 @@ public class ExpandableLinearLayout extends LinearLayout {
     attributes.recycle();
   }
 
-  public void setmListener(OnExpandListener mListener) {
-    this.listener = mListener;
+  public void setListener(OnExpandListener listener) {
+    this.listener = listener;
   }
 
-  public void setmCollapsedHeight(int mCollapsedHeight) {
-    this.collapsedHeight = mCollapsedHeight;
+  public void setCollapsedHeight(int collapsedHeight) {
+    this.collapsedHeight = collapsedHeight;
   }
 
-  public void setmAnimationDuration(int mAnimationDuration) {
-    this.animationDuration = mAnimationDuration;
+  public void setAnimationDuration(int animationDuration) {
+    this.animationDuration = animationDuration;
   }
 
   @Override
