@@ -49,14 +49,14 @@ public class NetworkUtils {
 					while ((n = in.read(buffer)) != -1) {
 						out.write(buffer, 0, n);
 						done += n;
-						final int p = total > 0 ? (int) (done * 100 / total) : 0;
-						if (p != last) {
-							last = p;
+						final int progress = total > 0 ? (int) (done * 100 / total) : 0;
+						if (progress != last) {
+							last = progress;
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									percent.setText(p + "%");
-									bar.setCurrentCount(p);
+									percent.setText(progress + "%");
+									bar.setCurrentCount(progress);
 								}
 							});
 						}
