@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * In-memory backend for the app, routed on the form fields _t/_m (ref/api.md).
+ * In-memory backend for the app, routed on the form fields _t/_m.
  * <p>
  * Money unit: 元 (yuan) for every balance (TotalMoney, LJMoney, DayMoeny and the HB/YY/HY buckets),
  * rounded to 2 decimals. ApplyExchange compares the sent 200/500/1000 directly with TotalMoney,
