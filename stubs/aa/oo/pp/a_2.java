@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated offer-wall SDK's setup class: keeps the app id, secret and flags.
+// Stand-in for the aa.oo.pp offer-wall SDK's setup class (the SDK is not served): keeps the app id, secret and flags.
 package aa.oo.pp;
 
 import android.content.Context;

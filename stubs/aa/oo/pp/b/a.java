@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated offer-wall SDK's exit callback.
+// Stand-in for the aa.oo.pp offer-wall SDK's exit callback (the SDK is not served).
 package aa.oo.pp.b;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated offer-wall SDK's wall class: keeps the user id; showing the wall exits at once through the callback.
+// Stand-in for the aa.oo.pp offer-wall SDK's wall class (the SDK is not served): keeps the user id; showing the wall exits at once through the callback.
 package aa.oo.pp.os;
 
 import android.content.Context;
