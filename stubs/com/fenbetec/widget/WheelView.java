@@ -26,8 +26,8 @@ public class WheelView extends View {
 	private int currentItem;
 	private boolean cyclic;
 	private float offset;
-	private final List<b> changingListeners = new ArrayList<b>();
-	private final List<d> scrollingListeners = new ArrayList<d>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollingListener> scrollingListeners = new ArrayList<OnWheelScrollingListener>();
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint linePaint = new Paint();
 	private final Scroller scroller;
@@ -108,18 +108,18 @@ public class WheelView extends View {
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
-			for (b listener : new ArrayList<b>(changingListeners)) {
-				listener.a(this, old, index);
+			for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+				listener.onChanged(this, old, index);
 			}
 			invalidate();
 		}
 	}
 
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
-	public void a(d listener) {
+	public void addScrollingListener(OnWheelScrollingListener listener) {
 		scrollingListeners.add(listener);
 	}
 
@@ -260,8 +260,8 @@ public class WheelView extends View {
 	private void startScrolling() {
 		if (!scrolling) {
 			scrolling = true;
-			for (d listener : new ArrayList<d>(scrollingListeners)) {
-				listener.a(this);
+			for (OnWheelScrollingListener listener : new ArrayList<OnWheelScrollingListener>(scrollingListeners)) {
+				listener.onScrollingStarted(this);
 			}
 		}
 	}
@@ -271,8 +271,8 @@ public class WheelView extends View {
 		invalidate();
 		if (scrolling) {
 			scrolling = false;
-			for (d listener : new ArrayList<d>(scrollingListeners)) {
-				listener.b(this);
+			for (OnWheelScrollingListener listener : new ArrayList<OnWheelScrollingListener>(scrollingListeners)) {
+				listener.onScrollingFinished(this);
 			}
 		}
 	}
