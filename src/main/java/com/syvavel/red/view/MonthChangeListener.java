@@ -12,9 +12,9 @@ class MonthChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int i, int i2) {
+    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         // The wheel index is zero-based; +1 gives the month number 1–12 used in the month lists.
-        int month = i2 + 1;
+        int month = newValue + 1;
         if (this.picker.longMonthList.contains(String.valueOf(month))) {
             this.picker.initDays(31);
             this.picker.dayWheel.setViewAdapter(new ArrayWheelAdapter<>(this.picker.context, this.picker.dayNames));

@@ -12,9 +12,9 @@ class YearChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int i, int i2) {
+    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         // The wheel index is an offset from minYear, so index 5 means year minYear + 5.
-        int year = i2 + BirthdayPicker.minYear;
+        int year = newValue + BirthdayPicker.minYear;
         // The month wheel is zero-based, so +1 matches the month-number strings kept in the long
         // and short month lists.
         if (this.picker.longMonthList.contains(String.valueOf(this.picker.monthWheel.getCurrentItem() + 1))) {
